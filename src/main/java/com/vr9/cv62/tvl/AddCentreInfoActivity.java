@@ -225,8 +225,7 @@ public class AddCentreInfoActivity extends BaseActivity {
         recordInfo.setLongTime(String.valueOf(System.currentTimeMillis()));
         recordInfo.setType(type);
         recordInfo.setPhotoPath(photoPath);
-        // Stores the raw field text, not the normalized weight built above.
-        recordInfo.setAddress(et_address.getText().toString());
+        recordInfo.setAddress(address);
         recordInfo.setTime(tv_detail_time.getText().toString());
         recordInfo.setRemake(et_remake.getText().toString());
         String RecordTime = CommonUtil.getDate(year, month, day, "-");

@@ -154,7 +154,7 @@ public class PetInfoActivity extends BaseActivity {
 
     private void save() {
         // Save is refused only if every value is empty.
-        if (headPath.equals("") && mName.equals("") && mBirth.equals("") && mSex.equals("") && mHomeDate.equals("")) {
+        if (headPath.equals("") && mName.equals("") && mBirthYear == 0 && mHomeYear == 0) {
             CommonUtil.showToast(this, "至少填入一项信息才可完成哦～");
             return;
         }

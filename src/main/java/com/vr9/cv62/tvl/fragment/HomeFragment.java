@@ -142,7 +142,7 @@ public class HomeFragment extends BaseFragment {
         userRecordInfos.clear();
         // The field is reassigned to a new list, so the adapter keeps its original list and
         // receives the rows only through pushData.
-        userRecordInfos = LitePal.order("LTime desc").find(UserRecordInfo.class);
+        userRecordInfos = LitePal.order("LTime asc").find(UserRecordInfo.class);
         // With no saved records, two placeholder entries are shown instead of an empty list.
         if (userRecordInfos.size() == 0)
             initDefaultInfo();

@@ -61,5 +61,11 @@ public class StartServiceUtil {
     }
 
     public static void startKeepService(Context context,String types) {
+        Intent intent = new Intent(context, KeepService.class).putExtra("unLockDate", types);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            context.startForegroundService(intent);
+        } else {
+            context.startService(intent);
+        }
     }
 }

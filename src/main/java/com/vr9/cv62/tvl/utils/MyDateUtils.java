@@ -164,6 +164,7 @@ public class MyDateUtils {
                                     }
                                     if (month == nowMonth) {
                                         wheelpickerDay.setData(days2);
+                                        if (day > nowDay) day = nowDay;
                                     } else {
                                         setDayMount(wheelpickerDay, month);
                                     }

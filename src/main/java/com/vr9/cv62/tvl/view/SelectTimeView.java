@@ -8,7 +8,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 
-import com.itheima.wheelpicker.WheelPicker;
+import com.vr9.cv62.tvl.wighet.WheelPicker;
 import com.vr9.cv62.tvl.R;
 
 import java.text.SimpleDateFormat;

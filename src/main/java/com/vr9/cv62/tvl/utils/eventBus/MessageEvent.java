@@ -1,0 +1,22 @@
+package com.vr9.cv62.tvl.utils.eventBus;
+
+/**
+ * Event-bus message: an int code that screens switch on, with an optional payload.
+ */
+public class MessageEvent {
+    private final int message;
+    private final Object object;
+
+    public MessageEvent(int message, Object object) {
+        this.message = message;
+        this.object = object;
+    }
+
+    public int getMessage() {
+        return message;
+    }
+
+    public Object getObject() {
+        return object;
+    }
+}
