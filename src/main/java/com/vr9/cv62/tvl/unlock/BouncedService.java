@@ -1,5 +1,6 @@
 package com.vr9.cv62.tvl.unlock;
 
+import android.app.ActivityManager;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Build;
@@ -13,12 +14,13 @@ public class BouncedService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        if (!KeepService.isServiceRunning(this, "KeepService")) {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                startForegroundService(new Intent(this, KeepService.class));
-            } else {
-                startService(new Intent(this, KeepService.class));
-            }
+        for (ActivityManager.RunningServiceInfo info : ((ActivityManager) getSystemService(ACTIVITY_SERVICE)).getRunningServices(1000)) {
+            if (info.service.getClassName().contains("KeepService")) return START_STICKY;
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            startForegroundService(new Intent(this, KeepService.class));
+        } else {
+            startService(new Intent(this, KeepService.class));
         }
         return START_STICKY;
     }

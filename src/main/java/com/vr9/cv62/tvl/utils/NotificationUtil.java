@@ -3,7 +3,6 @@ package com.vr9.cv62.tvl.utils;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
-import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -13,8 +12,7 @@ import androidx.core.app.NotificationCompat;
 import com.bafenyi.zh.bafenyilib.config.BFYConfig;
 import com.bafenyi.zh.bafenyilib.util.PreferenceUtil;
 import com.vr9.cv62.tvl.R;
-import com.vr9.cv62.tvl.SplashActivity;
-import com.vr9.cv62.tvl.application.App;
+import com.vr9.cv62.tvl.push.MyReceiver;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -24,9 +22,9 @@ import java.util.List;
 
 /**
  * Local notifications from the "notifyLocalJson" param, a JSON array of
- * {"title": ..., "content": ..., "url": ...}. Each call posts the next entry in turn; a tap goes
- * through NotifyClickReceiver, which marks the launch as a notification open (App.appNotifyType 1
- * with "notifyUrl") and opens the app, so MainActivity then opens the URL.
+ * {"title": ..., "content": ..., "url": ...}. Each call posts the next entry in turn; a tap is
+ * handed to MyReceiver as an opened notification whose extra names the URL and "appBrowser", so
+ * it opens the app with App.appNotifyType 1 and "notifyUrl", and MainActivity then opens the URL.
  */
 public class NotificationUtil {
     private static final String CHANNEL_ID = "10290";
@@ -67,8 +65,13 @@ public class NotificationUtil {
             channel.setSound(null, null);
             manager.createNotificationChannel(channel);
         }
-        Intent intent = new Intent(context, NotifyClickReceiver.class);
-        intent.putExtra("notifyUrl", content[2]);
+        Intent intent = new Intent(context, MyReceiver.class);
+        intent.setAction("cn.jpush.android.intent.NOTIFICATION_OPENED");
+        try {
+            intent.putExtra("cn.jpush.android.EXTRA", new JSONObject().put("url", content[2]).put("go", "appBrowser").toString());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         int flags = PendingIntent.FLAG_UPDATE_CURRENT;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             flags |= PendingIntent.FLAG_IMMUTABLE;
@@ -83,21 +86,5 @@ public class NotificationUtil {
                 .setSmallIcon(R.mipmap.ic_launcher_round);
         // One id, so each notification replaces the previous one.
         manager.notify(NOTIFY_ID, builder.build());
-    }
-
-    /**
-     * Tap on a local notification: open the app as a notification launch with the entry's URL.
-     */
-    public static class NotifyClickReceiver extends BroadcastReceiver {
-        @Override
-        public void onReceive(Context context, Intent intent) {
-            String url = intent.getStringExtra("notifyUrl");
-            PreferenceUtil.put("notifyUrl", url == null ? "" : url);
-            PreferenceUtil.put("isLocalNotify", true);
-            App.appNotifyType = 1;
-            Intent i = new Intent(context, SplashActivity.class);
-            i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            context.startActivity(i);
-        }
     }
 }

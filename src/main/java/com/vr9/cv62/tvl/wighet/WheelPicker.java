@@ -192,7 +192,8 @@ public class WheelPicker extends View implements IDebug {
                 int target = clamp(Math.round((float) scroller.getFinalY() / h) * h);
                 scroller.forceFinished(true);
                 scroller.startScroll(0, offset, 0, target - offset, Math.max(200, Math.min(Math.abs(target - offset), 800)));
-                invalidate();
+                removeCallbacks(scrollStep);
+                postOnAnimation(scrollStep);
                 break;
         }
         return true;
@@ -203,17 +204,22 @@ public class WheelPicker extends View implements IDebug {
         return Math.max(0, Math.min(value, (data.size() - 1) * itemHeight()));
     }
 
-    @Override
-    public void computeScroll() {
-        if (!scroller.computeScrollOffset()) return;
-        offset = scroller.getCurrY();
-        if (scroller.isFinished()) {
-            settle();
-        } else {
-            postInvalidateOnAnimation();
+    /**
+     * Runs the settle animation frame by frame and reports the item it ends on.
+     */
+    private final Runnable scrollStep = new Runnable() {
+        @Override
+        public void run() {
+            if (!scroller.computeScrollOffset()) return;
+            offset = scroller.getCurrY();
+            invalidate();
+            if (scroller.isFinished()) {
+                settle();
+            } else {
+                postOnAnimation(this);
+            }
         }
-        invalidate();
-    }
+    };
 
     private void settle() {
         int index = indexAt(Math.round((float) offset / itemHeight()));

@@ -1,7 +1,7 @@
 package com.vr9.cv62.tvl.utils.eventBus;
 
 /**
- * Event-bus message: an int code that screens switch on, with an optional payload.
+ * Event-bus message: an int code that screens switch on, with the payload it was posted with.
  */
 public class MessageEvent {
     private final int message;
@@ -14,9 +14,5 @@ public class MessageEvent {
 
     public int getMessage() {
         return message;
-    }
-
-    public Object getObject() {
-        return object;
     }
 }
