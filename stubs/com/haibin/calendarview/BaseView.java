@@ -1,5 +1,5 @@
 // Stand-in for haibin CalendarView's common day-grid view (com.haibin.calendarview): the paints, cell sizes,
-// shown days, schemes and tap selection that WeekView and MonthView share.
+// shown days and tap selection that WeekView and MonthView share.
 package com.haibin.calendarview;
 
 import android.content.Context;
@@ -11,9 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 public abstract class BaseView extends View {
 
@@ -29,7 +27,6 @@ public abstract class BaseView extends View {
     protected float mTextBaseLine;
 
     final List<Calendar> mItems = new ArrayList<>();
-    private final Map<String, String> mSchemes = new HashMap<>();
     private Calendar mSelected;
     /** year * 12 + month - 1 of the month the shown days belong to. */
     int mShownMonth;
@@ -57,25 +54,12 @@ public abstract class BaseView extends View {
     }
 
     /** Selects the day and shows the week or month around it. */
-    public void setSelectedCalendar(Calendar calendar) {
+    private void setSelectedCalendar(Calendar calendar) {
         mSelected = calendar;
         mShownMonth = calendar.getYear() * 12 + calendar.getMonth() - 1;
         mItems.clear();
         fillItems(calendar);
-        for (Calendar c : mItems) c.setScheme(mSchemes.get(c.toString()));
         requestLayout();
-        invalidate();
-    }
-
-    public Calendar getSelectedCalendar() {
-        return mSelected;
-    }
-
-    /** Scheme marks keyed by "yyyy.M.d". */
-    public void setSchemes(Map<String, String> schemes) {
-        mSchemes.clear();
-        mSchemes.putAll(schemes);
-        for (Calendar c : mItems) c.setScheme(mSchemes.get(c.toString()));
         invalidate();
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for haibin CalendarView's Calendar (com.haibin.calendarview): one day cell with its scheme mark.
+// Stand-in for haibin CalendarView's Calendar (com.haibin.calendarview): one day cell (no scheme marks are set, as nothing in the app sets any).
 package com.haibin.calendarview;
 
 import java.io.Serializable;
@@ -35,10 +35,6 @@ public class Calendar implements Serializable {
         return scheme;
     }
 
-    public void setScheme(String scheme) {
-        this.scheme = scheme;
-    }
-
     public boolean isCurrentMonth() {
         return currentMonth;
     }
@@ -57,11 +53,5 @@ public class Calendar implements Serializable {
     @Override
     public int hashCode() {
         return (year * 100 + month) * 100 + day;
-    }
-
-    /** "yyyy.M.d", the key of setSchemes. */
-    @Override
-    public String toString() {
-        return year + "." + month + "." + day;
     }
 }

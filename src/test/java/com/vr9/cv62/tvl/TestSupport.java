@@ -1,0 +1,59 @@
+package com.vr9.cv62.tvl;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import com.bafenyi.zh.bafenyilib.request.BFYRequest;
+import com.bafenyi.zh.bafenyilib.request.ParamsServer;
+import com.vr9.cv62.tvl.utils.CommonUtil;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Shared steps of the Robolectric tests: a tap past the app's 500 ms repeat-tap guards, and the
+ * params served from 127.0.0.1 and fetched the way the app fetches them.
+ */
+public final class TestSupport {
+
+    private TestSupport() {
+    }
+
+    /** Moves the clock past the repeat-tap guards, taps the view, and runs what the tap posted. */
+    public static void tap(View view) {
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Serves the params JSON on 127.0.0.1 and points the params client at it. */
+    public static ParamsServer serveParams(String json) throws IOException {
+        File file = File.createTempFile("params", ".json");
+        file.deleteOnExit();
+        Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
+        ParamsServer server = ParamsServer.start("127.0.0.1", 0, file);
+        System.setProperty(BFYRequest.URL_PROPERTY, server.url());
+        return server;
+    }
+
+    /** Fetches the params through CommonUtil.initDaHangHaiParams and waits for the answer. */
+    public static boolean fetchParams() throws InterruptedException {
+        boolean[] result = new boolean[2];
+        CommonUtil.initDaHangHaiParams(isSuccess -> {
+            result[0] = true;
+            result[1] = isSuccess;
+        });
+        for (int i = 0; i < 500 && !result[0]; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return result[1];
+    }
+}
