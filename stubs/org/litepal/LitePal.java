@@ -17,6 +17,7 @@ import java.util.Set;
 
 public class LitePal {
     private static SQLiteDatabase database;
+    private static Context openedFor;
     private static final Set<Class<?>> created = new HashSet<>();
 
     public static FluentQuery where(String... conditions) {
@@ -38,8 +39,11 @@ public class LitePal {
     }
 
     static synchronized SQLiteDatabase db(Class<?> cls) {
-        if (database == null) {
-            database = LitePalApplication.getContext().openOrCreateDatabase("litepal.db", Context.MODE_PRIVATE, null);
+        // One database per application instance, opened on first use.
+        if (openedFor != LitePalApplication.getContext()) {
+            openedFor = LitePalApplication.getContext();
+            database = openedFor.openOrCreateDatabase("litepal.db", Context.MODE_PRIVATE, null);
+            created.clear();
         }
         if (created.add(cls)) {
             StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS " + table(cls) + " (id INTEGER PRIMARY KEY AUTOINCREMENT");

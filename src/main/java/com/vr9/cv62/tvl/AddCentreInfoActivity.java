@@ -39,6 +39,7 @@ import com.vr9.cv62.tvl.utils.eventBus.MessageEvent;
 
 import java.io.File;
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.util.Calendar;
 
 import per.goweii.anylayer.AnyLayer;
@@ -203,7 +204,7 @@ public class AddCentreInfoActivity extends BaseActivity {
                     float addressF = Float.parseFloat(address);
                     // Truncates (does not round) to two decimals, e.g. 3.456 becomes 345, then
                     // 3.45.
-                    int a = (int) (addressF * 100);
+                    int a = new BigDecimal(String.valueOf(addressF)).movePointRight(2).intValue();
                     address = String.valueOf(a / 100f);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -7,12 +7,15 @@ import android.view.View;
 
 import com.bafenyi.zh.bafenyilib.request.BFYRequest;
 import com.bafenyi.zh.bafenyilib.request.ParamsServer;
+import com.vr9.cv62.tvl.base.BaseActivity;
+import com.vr9.cv62.tvl.base.BaseFragment;
 import com.vr9.cv62.tvl.utils.CommonUtil;
 
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
@@ -26,8 +29,20 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** Moves the clock past the repeat-tap guards, taps the view, and runs what the tap posted. */
+    /**
+     * Clears the activities' and fragments' repeat-tap guards (they read the wall clock), moves the
+     * looper clock on, taps the view, and runs what the tap posted.
+     */
     public static void tap(View view) {
+        try {
+            for (Class<?> type : new Class<?>[]{BaseActivity.class, BaseFragment.class}) {
+                Field lastClickTime = type.getDeclaredField("lastClickTime");
+                lastClickTime.setAccessible(true);
+                lastClickTime.setLong(null, 0L);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         view.performClick();
         ShadowLooper.idleMainLooper();

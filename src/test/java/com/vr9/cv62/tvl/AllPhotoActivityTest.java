@@ -1,0 +1,250 @@
+package com.vr9.cv62.tvl;
+
+import static com.vr9.cv62.tvl.TestSupport.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.exifinterface.media.ExifInterface;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bafenyi.zh.bafenyilib.util.PreferenceUtil;
+import com.vr9.cv62.tvl.application.App;
+import com.vr9.cv62.tvl.base.BaseActivity;
+import com.vr9.cv62.tvl.base.BaseFragment;
+import com.vr9.cv62.tvl.bean.UserRecordInfo;
+import com.vr9.cv62.tvl.crop.ImageCropActivity;
+import com.vr9.cv62.tvl.utils.eventBus.MessageEvent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.litepal.LitePal;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The album screen: the chosen photo goes through the crop screen, and each caller's type stores
+ * its own preference keys and posts its own event code; a refused or cancelled choice stores nothing.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AllPhotoActivityTest {
+    private final List<Integer> codes = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        fresh();
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Subscribe
+    public void onEvent(MessageEvent event) {
+        codes.add(event.getMessage());
+    }
+
+    @Test
+    public void eachTypeStoresItsCropAndPostsItsCode() throws Exception {
+        String[][] cases = {{"changeHead", "headPath", "4"}, {"setPetPhoto", "setPetPhotoPath", "10"},
+                {"petCentre", "petCentrePath", "13"}};
+        for (String[] c : cases) {
+            PreferenceUtil.put("initPetPhotoPath", "");
+            codes.clear();
+            String source = albumPhoto(null);
+            String output = pickAndCrop(new Intent(RuntimeEnvironment.getApplication(), AllPhotoActivity.class).putExtra("type", c[0]));
+            assertEquals(c[0], output, PreferenceUtil.getString(c[1], ""));
+            assertEquals(c[0], "changeHead".equals(c[0]) ? "" : source, PreferenceUtil.getString("initPetPhotoPath", ""));
+            assertTrue(c[0], codes.contains(Integer.valueOf(c[2])));
+        }
+    }
+
+    @Test
+    public void refusedEmptyAndCancelledChoicesStoreNothing() throws Exception {
+        // An empty album says so, and "done" with nothing chosen is refused.
+        AllPhotoActivity empty = Robolectric.buildActivity(AllPhotoActivity.class,
+                new Intent().putExtra("type", "setPetPhoto")).setup().get();
+        waitFor(() -> "相册中暂无照片".equals(ShadowToast.getTextOfLatestToast()));
+        press(empty.findViewById(R.id.tv_sure));
+        assertEquals("请先选择一张照片", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(empty).getNextStartedActivityForResult());
+
+        // A cancelled crop keeps the album open and drops the choice.
+        albumPhoto(null);
+        AllPhotoActivity activity = Robolectric.buildActivity(AllPhotoActivity.class,
+                new Intent().putExtra("type", "setPetPhoto")).setup().get();
+        Intent crop = choose(activity);
+        ImageCropActivity cropActivity = Robolectric.buildActivity(ImageCropActivity.class, crop).setup().get();
+        press(cropActivity.findViewById(R.id.tv_cancel));
+        assertTrue(cropActivity.isFinishing());
+        shadowOf(activity).receiveResult(crop, shadowOf(cropActivity).getResultCode(), null);
+        assertFalse(activity.isFinishing());
+        assertEquals("", PreferenceUtil.getString("setPetPhotoPath", ""));
+        assertFalse(codes.contains(10));
+        press(activity.findViewById(R.id.tv_sure));
+        assertEquals("请先选择一张照片", ShadowToast.getTextOfLatestToast());
+
+        // A photo the crop screen cannot read closes it with a message and no result.
+        File broken = new File(RuntimeEnvironment.getApplication().getCacheDir(), "broken.png");
+        new FileOutputStream(broken).close();
+        ImageCropActivity unreadable = Robolectric.buildActivity(ImageCropActivity.class,
+                ImageCropActivity.createIntent(activity, broken.getPath(), broken.getPath() + ".out", "0, 0, 10, 10")).setup().get();
+        assertEquals("获取图片错误,请重试", ShadowToast.getTextOfLatestToast());
+        assertTrue(unreadable.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(unreadable).getResultCode());
+    }
+
+    // ---- steps shared with the callers' tests ----
+
+    /**
+     * Clears what earlier tests leave in statics: subscribers on the default event bus (activities
+     * never destroyed), records in the still-open database, and the notification launch flag.
+     */
+    static void fresh() throws Exception {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        LitePal.deleteAll(UserRecordInfo.class);
+        App.appNotifyType = 0;
+    }
+
+    /** The latest activity started from anywhere, emptying the queue of started activities. */
+    static Intent lastStarted() {
+        Intent last = null;
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            last = next;
+        }
+        return last;
+    }
+
+    /**
+     * Taps a view past the 500 ms repeat-tap guards of BaseActivity and BaseFragment: those read
+     * System.currentTimeMillis in classes Robolectric leaves uninstrumented, so the wall clock, which
+     * TestSupport.tap's paused-clock step does not move; the guards' last tap is cleared instead.
+     */
+    static void press(View view) {
+        try {
+            for (Class<?> base : new Class<?>[]{BaseActivity.class, BaseFragment.class}) {
+                Field last = base.getDeclaredField("lastClickTime");
+                last.setAccessible(true);
+                last.setLong(null, Long.MIN_VALUE / 4);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        tap(view);
+    }
+
+    /**
+     * Puts a 300x200 picture into the device album (MediaStore) as its only photo: PNG, or JPEG
+     * carrying the given EXIF date ("yyyy:MM:dd HH:mm:ss"). Returns the file the album lists.
+     */
+    static String albumPhoto(String exifDate) throws Exception {
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        try (Cursor old = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media._ID}, null, null, null)) {
+            while (old.moveToNext()) {
+                resolver.delete(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, old.getLong(0)), null, null);
+            }
+        }
+        Bitmap bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(250, 160, 60));
+        File file = File.createTempFile("pet", ".jpg", RuntimeEnvironment.getApplication().getCacheDir());
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(exifDate == null ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        if (exifDate != null) {
+            ExifInterface exif = new ExifInterface(file.getPath());
+            exif.setAttribute(ExifInterface.TAG_DATETIME, exifDate);
+            exif.saveAttributes();
+        }
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, exifDate == null ? "pet.png" : "pet.jpg");
+        values.put(MediaStore.Images.Media.MIME_TYPE, exifDate == null ? "image/png" : "image/jpeg");
+        Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        try (OutputStream out = resolver.openOutputStream(uri)) {
+            out.write(Files.readAllBytes(file.toPath()));
+        }
+        try (Cursor cursor = resolver.query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
+            cursor.moveToFirst();
+            return cursor.getString(0);
+        }
+    }
+
+    /** Opens the album with the caller's intent, picks the first photo and crops it; returns the crop file's path. */
+    static String pickAndCrop(Intent albumIntent) throws Exception {
+        AllPhotoActivity activity = Robolectric.buildActivity(AllPhotoActivity.class, albumIntent).setup().get();
+        Intent crop = choose(activity);
+        ImageCropActivity cropActivity = Robolectric.buildActivity(ImageCropActivity.class, crop).setup().get();
+        press(cropActivity.findViewById(R.id.tv_sure));
+        assertEquals(ImageCropActivity.RESULT_CROP_OK, shadowOf(cropActivity).getResultCode());
+        String output = crop.getStringExtra("output");
+        assertTrue(BitmapFactory.decodeFile(output).getWidth() > 0);
+        shadowOf(activity).receiveResult(crop, shadowOf(cropActivity).getResultCode(), null);
+        assertTrue(activity.isFinishing());
+        return output;
+    }
+
+    /** Waits for the album to load, taps its first photo and "done"; returns the crop request. */
+    private static Intent choose(AllPhotoActivity activity) throws Exception {
+        RecyclerView grid = activity.findViewById(R.id.rv_photo);
+        waitFor(() -> grid.getChildCount() > 0);
+        press(grid.getChildAt(0));
+        press(activity.findViewById(R.id.tv_sure));
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(5003, started.requestCode);
+        assertEquals(ImageCropActivity.class.getName(), started.intent.getComponent().getClassName());
+        return started.intent;
+    }
+
+    /** Waits (up to 5 s) for the album's loading thread, running what it posts to the main thread. */
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** The newest dialog layer shown over the activity's content. */
+    static View layer(Activity activity) {
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        return content.getChildAt(content.getChildCount() - 1);
+    }
+}

@@ -1,0 +1,153 @@
+package com.vr9.cv62.tvl;
+
+import static com.vr9.cv62.tvl.AllPhotoActivityTest.albumPhoto;
+import static com.vr9.cv62.tvl.AllPhotoActivityTest.lastStarted;
+import static com.vr9.cv62.tvl.AllPhotoActivityTest.layer;
+import static com.vr9.cv62.tvl.AllPhotoActivityTest.pickAndCrop;
+import static com.vr9.cv62.tvl.AllPhotoActivityTest.press;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bafenyi.zh.bafenyilib.util.PreferenceUtil;
+import com.vr9.cv62.tvl.utils.eventBus.MessageEvent;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
+
+/**
+ * The pet profile: on first run it collects the values and writes them together on save; after
+ * setup each change is stored at once and the Home tab follows.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PetInfoActivityTest {
+    private final Calendar today = Calendar.getInstance();
+
+    @Before
+    public void setUp() throws Exception {
+        AllPhotoActivityTest.fresh();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    @Test
+    public void firstRunSavesTheProfileShownOnHome() throws Exception {
+        PetInfoActivity activity = Robolectric.buildActivity(PetInfoActivity.class).setup().get();
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.iv_back).getVisibility());
+        press(activity.findViewById(R.id.tv_save));
+        assertEquals("至少填入一项信息才可完成哦～", ShadowToast.getTextOfLatestToast());
+        assertNull(lastStarted());
+
+        press(activity.findViewById(R.id.cl_pet_name));
+        View dialog = layer(activity);
+        press(dialog.findViewById(R.id.tv_save));
+        assertEquals("请输入昵称！", ShadowToast.getTextOfLatestToast());
+        assertNotNull(dialog.getParent());
+        ((EditText) dialog.findViewById(R.id.et_name)).setText("豆豆");
+        assertEquals("2/6", ((TextView) dialog.findViewById(R.id.tv_name_tips)).getText().toString());
+        press(dialog.findViewById(R.id.tv_save));
+        assertNull(dialog.getParent());
+        assertEquals("豆豆", text(activity, R.id.tv_pet_name));
+
+        press(activity.findViewById(R.id.cl_sex));
+        press(layer(activity).findViewById(R.id.cl_gg));
+        press(layer(activity).findViewById(R.id.tv_save));
+        assertEquals("GG", text(activity, R.id.tv_sex));
+
+        press(activity.findViewById(R.id.cl_birth));
+        press(layer(activity).findViewById(R.id.tv_save));
+        press(activity.findViewById(R.id.cl_home_date));
+        assertEquals("到家日期", ((TextView) layer(activity).findViewById(R.id.tv_title)).getText().toString());
+        press(layer(activity).findViewById(R.id.tv_save));
+        assertEquals(date("."), text(activity, R.id.tv_birth));
+        assertEquals(date("."), text(activity, R.id.tv_home_date));
+
+        // The head photo comes from the album, cropped; on first run it is held until save.
+        albumPhoto(null);
+        press(activity.findViewById(R.id.iv_head_photo));
+        press(layer(activity).findViewById(R.id.rl_dialog_album));
+        ShadowActivity.IntentForResult album = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(101, album.requestCode);
+        assertEquals("changeHead", album.intent.getStringExtra("type"));
+        String head = pickAndCrop(album.intent);
+        assertEquals("", PreferenceUtil.getString("headPath", ""));
+        assertEquals("", PreferenceUtil.getString("mName", ""));
+
+        press(activity.findViewById(R.id.tv_save));
+        assertTrue(activity.isFinishing());
+        assertFalse(PreferenceUtil.getBoolean("firstIntoMain", true));
+        assertEquals(head, PreferenceUtil.getString("headPath", ""));
+        assertEquals("公", PreferenceUtil.getString("mSex", ""));
+        assertEquals(today.get(Calendar.YEAR), PreferenceUtil.getInt("mBirthYear", 0));
+        assertEquals(today.get(Calendar.DAY_OF_MONTH), PreferenceUtil.getInt("mHomeDay", 0));
+        Intent main = lastStarted();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        assertEquals("豆豆", text(home, R.id.tv_pet_name));
+        assertEquals(date("/"), text(home, R.id.tv_birth));
+        assertEquals("已与你相伴了1天", text(home, R.id.tv_home_date));
+        assertEquals(R.mipmap.icon_home_sex_body, shadowOf(((ImageView) home.findViewById(R.id.iv_sex)).getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void editsAfterSetupAreStoredAtOnceAndReachHome() throws Exception {
+        PreferenceUtil.put("firstIntoMain", false);
+        PreferenceUtil.put("mName", "豆豆");
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        PetInfoActivity activity = Robolectric.buildActivity(PetInfoActivity.class).setup().get();
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.tv_save).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_back).getVisibility());
+
+        press(activity.findViewById(R.id.cl_pet_name));
+        EditText name = layer(activity).findViewById(R.id.et_name);
+        assertEquals("豆豆", name.getText().toString());
+        name.setText("花花");
+        press(layer(activity).findViewById(R.id.tv_save));
+        assertEquals("花花", PreferenceUtil.getString("mName", ""));
+        assertEquals("花花", text(home, R.id.tv_pet_name));
+
+        press(activity.findViewById(R.id.cl_sex));
+        press(layer(activity).findViewById(R.id.cl_gg));
+        press(layer(activity).findViewById(R.id.tv_save));
+        assertEquals("公", PreferenceUtil.getString("mSex", ""));
+        assertEquals(R.mipmap.icon_home_sex_body, shadowOf(((ImageView) home.findViewById(R.id.iv_sex)).getDrawable()).getCreatedFromResId());
+
+        press(activity.findViewById(R.id.cl_home_date));
+        press(layer(activity).findViewById(R.id.tv_save));
+        assertEquals(today.get(Calendar.YEAR), PreferenceUtil.getInt("mHomeYear", 0));
+        assertEquals("已与你相伴了1天", text(home, R.id.tv_home_date));
+
+        press(activity.findViewById(R.id.iv_back));
+        assertTrue(activity.isFinishing());
+    }
+
+    private String date(String separator) {
+        return String.format("%d%s%02d%s%02d", today.get(Calendar.YEAR), separator,
+                today.get(Calendar.MONTH) + 1, separator, today.get(Calendar.DAY_OF_MONTH));
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
