@@ -320,7 +320,7 @@ public class AddEventActivity extends BaseActivity {
         month = Integer.valueOf(m);
         day = Integer.valueOf(d);
         if (date.length() > 14) {
-            tv_detail_time.setText(year + "." + month + "." + day + " " + date.substring(10));
+            tv_detail_time.setText(year + "." + month + "." + day + " " + date.substring(11));
         } else {
             tv_detail_time.setText(year + "." + month + "." + day);
         }

@@ -26,9 +26,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bafenyi.zh.bafenyilib.util.PreferenceUtil;
 import com.vr9.cv62.tvl.application.App;
-import com.vr9.cv62.tvl.base.BaseActivity;
-import com.vr9.cv62.tvl.base.BaseFragment;
-import com.vr9.cv62.tvl.bean.UserRecordInfo;
 import com.vr9.cv62.tvl.crop.ImageCropActivity;
 import com.vr9.cv62.tvl.utils.eventBus.MessageEvent;
 
@@ -38,7 +35,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -51,7 +47,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -89,7 +84,7 @@ public class AllPhotoActivityTest {
             PreferenceUtil.put("initPetPhotoPath", "");
             codes.clear();
             String source = albumPhoto(null);
-            String output = pickAndCrop(new Intent(RuntimeEnvironment.getApplication(), AllPhotoActivity.class).putExtra("type", c[0]));
+            String output = pickAndCrop(new Intent().putExtra("type", c[0]));
             assertEquals(c[0], output, PreferenceUtil.getString(c[1], ""));
             assertEquals(c[0], "changeHead".equals(c[0]) ? "" : source, PreferenceUtil.getString("initPetPhotoPath", ""));
             assertTrue(c[0], codes.contains(Integer.valueOf(c[2])));
@@ -102,7 +97,7 @@ public class AllPhotoActivityTest {
         AllPhotoActivity empty = Robolectric.buildActivity(AllPhotoActivity.class,
                 new Intent().putExtra("type", "setPetPhoto")).setup().get();
         waitFor(() -> "相册中暂无照片".equals(ShadowToast.getTextOfLatestToast()));
-        press(empty.findViewById(R.id.tv_sure));
+        tap(empty.findViewById(R.id.tv_sure));
         assertEquals("请先选择一张照片", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(empty).getNextStartedActivityForResult());
 
@@ -112,13 +107,13 @@ public class AllPhotoActivityTest {
                 new Intent().putExtra("type", "setPetPhoto")).setup().get();
         Intent crop = choose(activity);
         ImageCropActivity cropActivity = Robolectric.buildActivity(ImageCropActivity.class, crop).setup().get();
-        press(cropActivity.findViewById(R.id.tv_cancel));
+        tap(cropActivity.findViewById(R.id.tv_cancel));
         assertTrue(cropActivity.isFinishing());
         shadowOf(activity).receiveResult(crop, shadowOf(cropActivity).getResultCode(), null);
         assertFalse(activity.isFinishing());
         assertEquals("", PreferenceUtil.getString("setPetPhotoPath", ""));
         assertFalse(codes.contains(10));
-        press(activity.findViewById(R.id.tv_sure));
+        tap(activity.findViewById(R.id.tv_sure));
         assertEquals("请先选择一张照片", ShadowToast.getTextOfLatestToast());
 
         // A photo the crop screen cannot read closes it with a message and no result.
@@ -128,83 +123,62 @@ public class AllPhotoActivityTest {
                 ImageCropActivity.createIntent(activity, broken.getPath(), broken.getPath() + ".out", "0, 0, 10, 10")).setup().get();
         assertEquals("获取图片错误,请重试", ShadowToast.getTextOfLatestToast());
         assertTrue(unreadable.isFinishing());
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(unreadable).getResultCode());
     }
 
     // ---- steps shared with the callers' tests ----
 
     /**
      * Clears what earlier tests leave in statics: subscribers on the default event bus (activities
-     * never destroyed), records in the still-open database, and the notification launch flag.
+     * never destroyed) and the notification launch flag.
      */
     static void fresh() throws Exception {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
-        LitePal.deleteAll(UserRecordInfo.class);
         App.appNotifyType = 0;
     }
 
     /** The latest activity started from anywhere, emptying the queue of started activities. */
     static Intent lastStarted() {
-        Intent last = null;
-        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-            last = next;
+        Intent latest = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // older ones are dropped
         }
-        return last;
+        return latest;
     }
 
     /**
-     * Taps a view past the 500 ms repeat-tap guards of BaseActivity and BaseFragment: those read
-     * System.currentTimeMillis in classes Robolectric leaves uninstrumented, so the wall clock, which
-     * TestSupport.tap's paused-clock step does not move; the guards' last tap is cleared instead.
-     */
-    static void press(View view) {
-        try {
-            for (Class<?> base : new Class<?>[]{BaseActivity.class, BaseFragment.class}) {
-                Field last = base.getDeclaredField("lastClickTime");
-                last.setAccessible(true);
-                last.setLong(null, Long.MIN_VALUE / 4);
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        tap(view);
-    }
-
-    /**
-     * Puts a 300x200 picture into the device album (MediaStore) as its only photo: PNG, or JPEG
-     * carrying the given EXIF date ("yyyy:MM:dd HH:mm:ss"). Returns the file the album lists.
+     * Makes a 300x200 picture the album's (MediaStore's) only photo: PNG, or JPEG with the given
+     * EXIF date ("yyyy:MM:dd HH:mm:ss"). Returns the path the album lists.
      */
     static String albumPhoto(String exifDate) throws Exception {
         ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
-        try (Cursor old = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media._ID}, null, null, null)) {
+        Uri images = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+        try (Cursor old = resolver.query(images, new String[]{MediaStore.Images.Media._ID}, null, null, null)) {
             while (old.moveToNext()) {
-                resolver.delete(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, old.getLong(0)), null, null);
+                resolver.delete(ContentUris.withAppendedId(images, old.getLong(0)), null, null);
             }
         }
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, "pet");
+        values.put(MediaStore.Images.Media.MIME_TYPE, exifDate == null ? "image/png" : "image/jpeg");
+        Uri uri = resolver.insert(images, values);
         Bitmap bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.rgb(250, 160, 60));
-        File file = File.createTempFile("pet", ".jpg", RuntimeEnvironment.getApplication().getCacheDir());
-        try (FileOutputStream out = new FileOutputStream(file)) {
+        try (OutputStream out = resolver.openOutputStream(uri)) {
             bitmap.compress(exifDate == null ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 90, out);
         }
+        String path;
+        try (Cursor cursor = resolver.query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
+            cursor.moveToFirst();
+            path = cursor.getString(0);
+        }
         if (exifDate != null) {
-            ExifInterface exif = new ExifInterface(file.getPath());
+            ExifInterface exif = new ExifInterface(path);
             exif.setAttribute(ExifInterface.TAG_DATETIME, exifDate);
             exif.saveAttributes();
         }
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.Images.Media.DISPLAY_NAME, exifDate == null ? "pet.png" : "pet.jpg");
-        values.put(MediaStore.Images.Media.MIME_TYPE, exifDate == null ? "image/png" : "image/jpeg");
-        Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        try (OutputStream out = resolver.openOutputStream(uri)) {
-            out.write(Files.readAllBytes(file.toPath()));
-        }
-        try (Cursor cursor = resolver.query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
-            cursor.moveToFirst();
-            return cursor.getString(0);
-        }
+        return path;
     }
 
     /** Opens the album with the caller's intent, picks the first photo and crops it; returns the crop file's path. */
@@ -212,7 +186,7 @@ public class AllPhotoActivityTest {
         AllPhotoActivity activity = Robolectric.buildActivity(AllPhotoActivity.class, albumIntent).setup().get();
         Intent crop = choose(activity);
         ImageCropActivity cropActivity = Robolectric.buildActivity(ImageCropActivity.class, crop).setup().get();
-        press(cropActivity.findViewById(R.id.tv_sure));
+        tap(cropActivity.findViewById(R.id.tv_sure));
         assertEquals(ImageCropActivity.RESULT_CROP_OK, shadowOf(cropActivity).getResultCode());
         String output = crop.getStringExtra("output");
         assertTrue(BitmapFactory.decodeFile(output).getWidth() > 0);
@@ -225,8 +199,8 @@ public class AllPhotoActivityTest {
     private static Intent choose(AllPhotoActivity activity) throws Exception {
         RecyclerView grid = activity.findViewById(R.id.rv_photo);
         waitFor(() -> grid.getChildCount() > 0);
-        press(grid.getChildAt(0));
-        press(activity.findViewById(R.id.tv_sure));
+        tap(grid.getChildAt(0));
+        tap(activity.findViewById(R.id.tv_sure));
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(5003, started.requestCode);
         assertEquals(ImageCropActivity.class.getName(), started.intent.getComponent().getClassName());

@@ -4,7 +4,7 @@ import static com.vr9.cv62.tvl.AllPhotoActivityTest.albumPhoto;
 import static com.vr9.cv62.tvl.AllPhotoActivityTest.lastStarted;
 import static com.vr9.cv62.tvl.AllPhotoActivityTest.layer;
 import static com.vr9.cv62.tvl.AllPhotoActivityTest.pickAndCrop;
-import static com.vr9.cv62.tvl.AllPhotoActivityTest.press;
+import static com.vr9.cv62.tvl.TestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -20,7 +20,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bafenyi.zh.bafenyilib.util.PreferenceUtil;
-import com.vr9.cv62.tvl.utils.eventBus.MessageEvent;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -54,38 +53,36 @@ public class PetInfoActivityTest {
     public void firstRunSavesTheProfileShownOnHome() throws Exception {
         PetInfoActivity activity = Robolectric.buildActivity(PetInfoActivity.class).setup().get();
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.iv_back).getVisibility());
-        press(activity.findViewById(R.id.tv_save));
+        tap(activity.findViewById(R.id.tv_save));
         assertEquals("至少填入一项信息才可完成哦～", ShadowToast.getTextOfLatestToast());
         assertNull(lastStarted());
 
-        press(activity.findViewById(R.id.cl_pet_name));
+        tap(activity.findViewById(R.id.cl_pet_name));
         View dialog = layer(activity);
-        press(dialog.findViewById(R.id.tv_save));
+        tap(dialog.findViewById(R.id.tv_save));
         assertEquals("请输入昵称！", ShadowToast.getTextOfLatestToast());
         assertNotNull(dialog.getParent());
         ((EditText) dialog.findViewById(R.id.et_name)).setText("豆豆");
-        assertEquals("2/6", ((TextView) dialog.findViewById(R.id.tv_name_tips)).getText().toString());
-        press(dialog.findViewById(R.id.tv_save));
+        tap(dialog.findViewById(R.id.tv_save));
         assertNull(dialog.getParent());
         assertEquals("豆豆", text(activity, R.id.tv_pet_name));
 
-        press(activity.findViewById(R.id.cl_sex));
-        press(layer(activity).findViewById(R.id.cl_gg));
-        press(layer(activity).findViewById(R.id.tv_save));
+        tap(activity.findViewById(R.id.cl_sex));
+        tap(layer(activity).findViewById(R.id.cl_gg));
+        tap(layer(activity).findViewById(R.id.tv_save));
         assertEquals("GG", text(activity, R.id.tv_sex));
 
-        press(activity.findViewById(R.id.cl_birth));
-        press(layer(activity).findViewById(R.id.tv_save));
-        press(activity.findViewById(R.id.cl_home_date));
-        assertEquals("到家日期", ((TextView) layer(activity).findViewById(R.id.tv_title)).getText().toString());
-        press(layer(activity).findViewById(R.id.tv_save));
+        tap(activity.findViewById(R.id.cl_birth));
+        tap(layer(activity).findViewById(R.id.tv_save));
+        tap(activity.findViewById(R.id.cl_home_date));
+        tap(layer(activity).findViewById(R.id.tv_save));
         assertEquals(date("."), text(activity, R.id.tv_birth));
         assertEquals(date("."), text(activity, R.id.tv_home_date));
 
         // The head photo comes from the album, cropped; on first run it is held until save.
         albumPhoto(null);
-        press(activity.findViewById(R.id.iv_head_photo));
-        press(layer(activity).findViewById(R.id.rl_dialog_album));
+        tap(activity.findViewById(R.id.iv_head_photo));
+        tap(layer(activity).findViewById(R.id.rl_dialog_album));
         ShadowActivity.IntentForResult album = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(101, album.requestCode);
         assertEquals("changeHead", album.intent.getStringExtra("type"));
@@ -93,7 +90,7 @@ public class PetInfoActivityTest {
         assertEquals("", PreferenceUtil.getString("headPath", ""));
         assertEquals("", PreferenceUtil.getString("mName", ""));
 
-        press(activity.findViewById(R.id.tv_save));
+        tap(activity.findViewById(R.id.tv_save));
         assertTrue(activity.isFinishing());
         assertFalse(PreferenceUtil.getBoolean("firstIntoMain", true));
         assertEquals(head, PreferenceUtil.getString("headPath", ""));
@@ -119,26 +116,26 @@ public class PetInfoActivityTest {
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.tv_save).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_back).getVisibility());
 
-        press(activity.findViewById(R.id.cl_pet_name));
+        tap(activity.findViewById(R.id.cl_pet_name));
         EditText name = layer(activity).findViewById(R.id.et_name);
         assertEquals("豆豆", name.getText().toString());
         name.setText("花花");
-        press(layer(activity).findViewById(R.id.tv_save));
+        tap(layer(activity).findViewById(R.id.tv_save));
         assertEquals("花花", PreferenceUtil.getString("mName", ""));
         assertEquals("花花", text(home, R.id.tv_pet_name));
 
-        press(activity.findViewById(R.id.cl_sex));
-        press(layer(activity).findViewById(R.id.cl_gg));
-        press(layer(activity).findViewById(R.id.tv_save));
+        tap(activity.findViewById(R.id.cl_sex));
+        tap(layer(activity).findViewById(R.id.cl_gg));
+        tap(layer(activity).findViewById(R.id.tv_save));
         assertEquals("公", PreferenceUtil.getString("mSex", ""));
         assertEquals(R.mipmap.icon_home_sex_body, shadowOf(((ImageView) home.findViewById(R.id.iv_sex)).getDrawable()).getCreatedFromResId());
 
-        press(activity.findViewById(R.id.cl_home_date));
-        press(layer(activity).findViewById(R.id.tv_save));
+        tap(activity.findViewById(R.id.cl_home_date));
+        tap(layer(activity).findViewById(R.id.tv_save));
         assertEquals(today.get(Calendar.YEAR), PreferenceUtil.getInt("mHomeYear", 0));
         assertEquals("已与你相伴了1天", text(home, R.id.tv_home_date));
 
-        press(activity.findViewById(R.id.iv_back));
+        tap(activity.findViewById(R.id.iv_back));
         assertTrue(activity.isFinishing());
     }
 

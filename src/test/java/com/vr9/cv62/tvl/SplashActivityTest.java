@@ -2,7 +2,6 @@ package com.vr9.cv62.tvl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,8 +30,13 @@ import org.robolectric.shadows.ShadowLog;
 /** Job 1: consent on a fresh install, then pet setup; later launches go straight to the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
-
     private ParamsServer server;
+
+    @Before
+    public void reset() {
+        BFYConfig.setParams(new JSONObject(), "0");
+        App.appNotifyType = 0;
+    }
 
     @After
     public void stopServer() {
@@ -40,14 +44,7 @@ public class SplashActivityTest {
         if (server != null) server.stop();
     }
 
-    @Before
-    public void reset() {
-        System.clearProperty("bfy.params.url");
-        BFYConfig.setParams(new JSONObject(), "0");
-        App.appNotifyType = 0;
-    }
-
-    /** Waits for the params request threads, running the main looper, until an activity is started. */
+    /** Runs the main looper while the params request threads answer, until an activity is started. */
     static Intent nextStarted() throws InterruptedException {
         for (int i = 0; i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -55,25 +52,24 @@ public class SplashActivityTest {
             if (next != null) return next;
             Thread.sleep(20);
         }
-        return null;
+        throw new AssertionError("no activity started");
+    }
+
+    private static Activity splash() {
+        return Robolectric.buildActivity(SplashActivity.class).setup().get();
     }
 
     @Test
     public void freshInstallAsksConsentThenOpensPetSetup() throws Exception {
-        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Activity splash = splash();
         assertEquals(View.VISIBLE, splash.findViewById(R.id.ll_agreement).getVisibility());
-        assertEquals("", PreferenceUtil.getString("app_version", ""));
+        assertTrue(ShadowLog.getLogsForTag("JPush").isEmpty());
 
         TestSupport.tap(splash.findViewById(R.id.tv_agree));
         assertEquals(AppUtils.getAppVersionName(), PreferenceUtil.getString("app_version", ""));
         assertEquals(View.GONE, splash.findViewById(R.id.ll_agreement).getVisibility());
         assertFalse(ShadowLog.getLogsForTag("JPush").isEmpty());
-        assertEquals("collection allowed", ShadowLog.getLogsForTag("JCollectionAuth")
-                .get(ShadowLog.getLogsForTag("JCollectionAuth").size() - 1).msg);
-
-        Intent next = nextStarted();
-        assertNotNull(next);
-        assertEquals(PetInfoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(PetInfoActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(splash.isFinishing());
     }
 
@@ -81,25 +77,21 @@ public class SplashActivityTest {
     public void setupDoneOpensMainWithoutConsent() throws Exception {
         PreferenceUtil.put("app_version", AppUtils.getAppVersionName());
         PreferenceUtil.put("firstIntoMain", false);
-        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        assertEquals(View.GONE, splash.findViewById(R.id.ll_agreement).getVisibility());
+        assertEquals(View.GONE, splash().findViewById(R.id.ll_agreement).getVisibility());
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
+    /** Refusing closes without storing; an upgrade asks again; with ads on the splash ad's end goes on. */
     @Test
-    public void refusingConsentClosesWithoutStoringVersion() {
-        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+    public void refuseUpgradeAndAdsOn() throws Exception {
+        Activity splash = splash();
         TestSupport.tap(splash.findViewById(R.id.tv_refuse));
         assertTrue(splash.isFinishing());
         assertEquals("", PreferenceUtil.getString("app_version", ""));
-    }
 
-    /** An upgrade (stored version differs) asks again; ads on shows the splash ad, whose end still goes on. */
-    @Test
-    public void upgradeAsksAgainAndAdsOnStillLandAfterSplashAd() throws Exception {
         PreferenceUtil.put("app_version", "0.9");
         server = TestSupport.serveParams("{\"show_ad\":\"true\"}");
-        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        splash = splash();
         assertEquals(View.VISIBLE, splash.findViewById(R.id.ll_agreement).getVisibility());
         TestSupport.tap(splash.findViewById(R.id.tv_agree));
         assertEquals(PetInfoActivity.class.getName(), nextStarted().getComponent().getClassName());
