@@ -25,7 +25,6 @@ import androidx.exifinterface.media.ExifInterface;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bafenyi.zh.bafenyilib.util.PreferenceUtil;
-import com.vr9.cv62.tvl.application.App;
 import com.vr9.cv62.tvl.crop.ImageCropActivity;
 import com.vr9.cv62.tvl.utils.eventBus.MessageEvent;
 
@@ -46,7 +45,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -62,7 +60,7 @@ public class AllPhotoActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        fresh();
+        TestSupport.fresh();
         EventBus.getDefault().register(this);
     }
 
@@ -126,17 +124,6 @@ public class AllPhotoActivityTest {
     }
 
     // ---- steps shared with the callers' tests ----
-
-    /**
-     * Clears what earlier tests leave in statics: subscribers on the default event bus (activities
-     * never destroyed) and the notification launch flag.
-     */
-    static void fresh() throws Exception {
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-        App.appNotifyType = 0;
-    }
 
     /** The latest activity started from anywhere, emptying the queue of started activities. */
     static Intent lastStarted() {

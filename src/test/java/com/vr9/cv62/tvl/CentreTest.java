@@ -2,7 +2,7 @@ package com.vr9.cv62.tvl;
 
 import static com.vr9.cv62.tvl.NoteTest.relayout;
 import static com.vr9.cv62.tvl.NoteTest.swipeDelete;
-import static com.vr9.cv62.tvl.NoteTest.tap;
+import static com.vr9.cv62.tvl.TestSupport.tap;
 import static com.vr9.cv62.tvl.NoteTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

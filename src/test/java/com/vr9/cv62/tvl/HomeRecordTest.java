@@ -55,7 +55,7 @@ public class HomeRecordTest {
 
     @Before
     public void setUp() throws Exception {
-        AllPhotoActivityTest.fresh();
+        TestSupport.fresh();
         PreferenceUtil.put("firstIntoMain", false);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);

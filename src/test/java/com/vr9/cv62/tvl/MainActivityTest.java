@@ -29,7 +29,6 @@ import com.vr9.cv62.tvl.fragment.HomeNoteFragment;
 import com.vr9.cv62.tvl.unlock.KeepService;
 import com.vr9.cv62.tvl.utils.NotificationUtil;
 
-import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -42,7 +41,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -59,11 +57,9 @@ public class MainActivityTest {
 
     @Before
     public void setUp() {
-        // Activities of earlier tests stay subscribed to the static bus and would take the background event.
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        TestSupport.fresh();
         BFYConfig.setParams(new JSONObject(), "0");
         NotificationUtil.initNewNotifyContentData("[]");
-        App.appNotifyType = 0;
         PreferenceUtil.put("app_version", AppUtils.getAppVersionName());
         PreferenceUtil.put("firstIntoMain", false);
     }

@@ -1,5 +1,6 @@
 package com.vr9.cv62.tvl;
 
+import static com.vr9.cv62.tvl.TestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -19,8 +20,6 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bafenyi.zh.bafenyilib.util.PreferenceUtil;
-import com.vr9.cv62.tvl.base.BaseActivity;
-import com.vr9.cv62.tvl.base.BaseFragment;
 import com.vr9.cv62.tvl.bean.NoteRecordInfo;
 import com.vr9.cv62.tvl.note.AddNoteActivity;
 import com.vr9.cv62.tvl.utils.eventBus.MessageEvent;
@@ -37,7 +36,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 /** Jobs 6 and 7: the notes tab of MainActivity and the add-note screen. */
@@ -47,23 +45,6 @@ public class NoteTest {
     @Before
     public void clean() {
         LitePal.deleteAll(NoteRecordInfo.class);
-    }
-
-    /**
-     * TestSupport.tap after clearing the static repeat-tap clocks of BaseActivity and BaseFragment:
-     * they read the real System.currentTimeMillis, which idling the looper does not move.
-     */
-    static void tap(View view) {
-        try {
-            for (Class<?> type : new Class<?>[]{BaseActivity.class, BaseFragment.class}) {
-                Field last = type.getDeclaredField("lastClickTime");
-                last.setAccessible(true);
-                last.setLong(null, 0);
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        TestSupport.tap(view);
     }
 
     private static RecyclerView openNotesTab(MainActivity main) {

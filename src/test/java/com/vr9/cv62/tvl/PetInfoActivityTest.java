@@ -44,7 +44,7 @@ public class PetInfoActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        AllPhotoActivityTest.fresh();
+        TestSupport.fresh();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
     }

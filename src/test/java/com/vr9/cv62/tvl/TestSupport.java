@@ -7,11 +7,14 @@ import android.view.View;
 
 import com.bafenyi.zh.bafenyilib.request.BFYRequest;
 import com.bafenyi.zh.bafenyilib.request.ParamsServer;
+import com.vr9.cv62.tvl.application.App;
 import com.vr9.cv62.tvl.base.BaseActivity;
 import com.vr9.cv62.tvl.base.BaseFragment;
 import com.vr9.cv62.tvl.utils.CommonUtil;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
@@ -46,6 +49,15 @@ public final class TestSupport {
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         view.performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * Clears what earlier tests leave in statics: subscribers on the default event bus (activities
+     * never destroyed) and the notification launch flag.
+     */
+    public static void fresh() {
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        App.appNotifyType = 0;
     }
 
     /** Serves the params JSON on 127.0.0.1 and points the params client at it. */
