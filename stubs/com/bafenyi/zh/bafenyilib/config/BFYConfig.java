@@ -12,7 +12,7 @@ import java.util.Map;
 
 public class BFYConfig {
     private static Application app;
-    private static String appName, packageName, appId, appKey, versionName, versionCode, channel, deviceId;
+    private static String versionCode;
     private static final Map<String, String> params = new HashMap<>();
     private static String lastUpdateTime = "0";
 
@@ -28,15 +28,9 @@ public class BFYConfig {
         init(name, pkg, id, key, verName, verCode, chan, null, application);
     }
 
+    /** Only the version code and the application are read back; the ids, keys and channel are for the maker's server, which this stand-in has no part of. */
     public static void init(String name, String pkg, String id, String key, String verName, String verCode, String chan, String devId, Application application) {
-        appName = name;
-        packageName = pkg;
-        appId = id;
-        appKey = key;
-        versionName = verName;
         versionCode = verCode;
-        channel = chan;
-        deviceId = devId;
         app = application;
     }
 
