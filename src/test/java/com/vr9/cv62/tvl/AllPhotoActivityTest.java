@@ -204,6 +204,19 @@ public class AllPhotoActivityTest {
     }
 
     /** The newest dialog layer shown over the activity's content. */
+    /**
+     * Taps the screen's photo view, then the album in its photo dialog; checks the album is asked
+     * for under request 101 with the type, then picks and crops there. Returns the crop path.
+     */
+    static String throughAlbum(Activity screen, int photoView, String type) throws Exception {
+        tap(screen.findViewById(photoView));
+        tap(layer(screen).findViewById(R.id.rl_dialog_album));
+        ShadowActivity.IntentForResult album = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(101, album.requestCode);
+        assertEquals(type, album.intent.getStringExtra("type"));
+        return pickAndCrop(album.intent);
+    }
+
     static View layer(Activity activity) {
         ViewGroup content = activity.findViewById(android.R.id.content);
         return content.getChildAt(content.getChildCount() - 1);

@@ -3,7 +3,7 @@ package com.vr9.cv62.tvl;
 import static com.vr9.cv62.tvl.AllPhotoActivityTest.albumPhoto;
 import static com.vr9.cv62.tvl.AllPhotoActivityTest.lastStarted;
 import static com.vr9.cv62.tvl.AllPhotoActivityTest.layer;
-import static com.vr9.cv62.tvl.AllPhotoActivityTest.pickAndCrop;
+import static com.vr9.cv62.tvl.AllPhotoActivityTest.throughAlbum;
 import static com.vr9.cv62.tvl.TestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -37,7 +37,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -105,12 +104,7 @@ public class HomeRecordTest {
         assertTrue(records().isEmpty());
 
         albumPhoto("2021:03:07 14:05:09");
-        tap(add.findViewById(R.id.iv_add_photo));
-        tap(layer(add).findViewById(R.id.rl_dialog_album));
-        ShadowActivity.IntentForResult album = shadowOf(add).getNextStartedActivityForResult();
-        assertEquals(101, album.requestCode);
-        assertEquals("setPetPhoto", album.intent.getStringExtra("type"));
-        String crop = pickAndCrop(album.intent);
+        String crop = throughAlbum(add, R.id.iv_add_photo, "setPetPhoto");
         // The shooting time comes from the photo's EXIF date.
         assertEquals("2021.3.7 14:05:09", ((TextView) add.findViewById(R.id.tv_detail_time)).getText().toString());
         ((EditText) add.findViewById(R.id.et_detail_address)).setText("公园");

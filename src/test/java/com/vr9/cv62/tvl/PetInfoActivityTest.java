@@ -3,7 +3,7 @@ package com.vr9.cv62.tvl;
 import static com.vr9.cv62.tvl.AllPhotoActivityTest.albumPhoto;
 import static com.vr9.cv62.tvl.AllPhotoActivityTest.lastStarted;
 import static com.vr9.cv62.tvl.AllPhotoActivityTest.layer;
-import static com.vr9.cv62.tvl.AllPhotoActivityTest.pickAndCrop;
+import static com.vr9.cv62.tvl.AllPhotoActivityTest.throughAlbum;
 import static com.vr9.cv62.tvl.TestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -28,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
@@ -81,12 +80,7 @@ public class PetInfoActivityTest {
 
         // The head photo comes from the album, cropped; on first run it is held until save.
         albumPhoto(null);
-        tap(activity.findViewById(R.id.iv_head_photo));
-        tap(layer(activity).findViewById(R.id.rl_dialog_album));
-        ShadowActivity.IntentForResult album = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(101, album.requestCode);
-        assertEquals("changeHead", album.intent.getStringExtra("type"));
-        String head = pickAndCrop(album.intent);
+        String head = throughAlbum(activity, R.id.iv_head_photo, "changeHead");
         assertEquals("", PreferenceUtil.getString("headPath", ""));
         assertEquals("", PreferenceUtil.getString("mName", ""));
 
