@@ -1,5 +1,5 @@
 // Stand-in for pickdatetime's DatePickDialog (com.aitangba.pickdatetime): a dialog of wheels, one per chosen column,
-// that returns the picked moment as a Date. Column types: TYPE_YEAR 1, TYPE_MONTH 2, TYPE_DAY 4, TYPE_HOUR 8, TYPE_MINUTE 16.
+// that returns the picked moment as a Date. Column types: TYPE_HOUR 8, TYPE_MINUTE 16.
 package com.aitangba.pickdatetime;
 
 import android.app.AlertDialog;
@@ -13,10 +13,10 @@ import java.util.Date;
 
 public class DatePickDialog {
 
-    public static final int TYPE_YEAR = 1, TYPE_MONTH = 2, TYPE_DAY = 4, TYPE_HOUR = 8, TYPE_MINUTE = 16;
-    private static final int[] TYPES = {TYPE_YEAR, TYPE_MONTH, TYPE_DAY, TYPE_HOUR, TYPE_MINUTE};
-    private static final int[] FIELDS = {Calendar.YEAR, Calendar.MONTH, Calendar.DAY_OF_MONTH, Calendar.HOUR_OF_DAY, Calendar.MINUTE};
-    private static final int[][] BOUNDS = {{1900, 2100}, {1, 12}, {1, 31}, {0, 23}, {0, 59}};
+    public static final int TYPE_HOUR = 8, TYPE_MINUTE = 16;
+    private static final int[] TYPES = {TYPE_HOUR, TYPE_MINUTE};
+    private static final int[] FIELDS = {Calendar.HOUR_OF_DAY, Calendar.MINUTE};
+    private static final int[] MAX = {23, 59};
 
     public static class Builder {
         private int[] types = TYPES;
@@ -46,9 +46,9 @@ public class DatePickDialog {
             for (int i = 0; i < TYPES.length; i++) {
                 if (!chosen(TYPES[i])) continue;
                 NumberPicker wheel = new NumberPicker(context);
-                wheel.setMinValue(BOUNDS[i][0]);
-                wheel.setMaxValue(BOUNDS[i][1]);
-                wheel.setValue(calendar.get(FIELDS[i]) + (i == 1 ? 1 : 0));
+                wheel.setMinValue(0);
+                wheel.setMaxValue(MAX[i]);
+                wheel.setValue(calendar.get(FIELDS[i]));
                 wheel.setFormatter(value -> value < 10 ? "0" + value : String.valueOf(value));
                 row.addView(wheel, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
                 wheels[i] = wheel;
@@ -57,13 +57,9 @@ public class DatePickDialog {
                     .setView(row)
                     .setNegativeButton("取消", null)
                     .setPositiveButton("确定", (dialog, which) -> {
-                        // The day goes in last, cut to the chosen month's length.
-                        int day = wheels[2] != null ? wheels[2].getValue() : calendar.get(Calendar.DAY_OF_MONTH);
-                        calendar.set(Calendar.DAY_OF_MONTH, 1);
                         for (int i = 0; i < TYPES.length; i++) {
-                            if (wheels[i] != null && i != 2) calendar.set(FIELDS[i], wheels[i].getValue() - (i == 1 ? 1 : 0));
+                            if (wheels[i] != null) calendar.set(FIELDS[i], wheels[i].getValue());
                         }
-                        calendar.set(Calendar.DAY_OF_MONTH, Math.min(day, calendar.getActualMaximum(Calendar.DAY_OF_MONTH)));
                         if (listener != null) listener.onSure(calendar.getTime());
                     })
                     .show();

@@ -17,16 +17,8 @@ public class BFYAdMethod {
     private static final String NO_AD = "无广告";
     private static final int NO_AD_CODE = -1;
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
-    private static Context context;
-    private static String appName, localAdJson;
-    private static boolean debug, useLocal;
 
     public static void initAd(Context ctx, String name, boolean isDebug, String adJson, boolean isLocal) {
-        context = ctx;
-        appName = name;
-        debug = isDebug;
-        localAdJson = adJson;
-        useLocal = isLocal;
     }
 
     public static void showSplashAd(Activity activity, ViewGroup container, String adServer, String adJson, boolean isFront, String splashType, SplashAdCallBack callBack) {

@@ -1,4 +1,5 @@
-// Stand-in for the maker's settings screen (not served by any registry): the app's icon, name and version on the given colour.
+// Stand-in for the maker's settings screen (not served by any registry): the app's icon, name and version on the given colour,
+// and a privacy-policy row that stores the policy it opens, as the app's own settings row does.
 package com.bafenyi.settings.ui;
 
 import android.app.Activity;
@@ -10,6 +11,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+
+import com.bafenyi.zh.bafenyilib.BFYMethod;
+import com.bafenyi.zh.bafenyilib.config.BFYConfig;
+import com.bafenyi.zh.bafenyilib.util.Enum.UrlType;
+import com.bafenyi.zh.bafenyilib.util.PreferenceUtil;
 
 public class SettingActivity extends Activity {
 
@@ -35,6 +41,15 @@ public class SettingActivity extends Activity {
         TextView version = new TextView(this);
         version.setText("版本 " + getIntent().getStringExtra("version"));
         root.addView(version);
+        TextView privacy = new TextView(this);
+        privacy.setText("隐私政策");
+        privacy.setTextSize(16);
+        privacy.setPadding(0, 48, 0, 48);
+        privacy.setOnClickListener(v -> {
+            PreferenceUtil.put("PrivacyPolicy", BFYConfig.getOtherParamsForKey("PrivacyPolicy", ""));
+            BFYMethod.openUrl(this, UrlType.UrlTypePrivacy);
+        });
+        root.addView(privacy);
         setContentView(root);
     }
 }

@@ -9,7 +9,6 @@ import androidx.fragment.app.FragmentActivity;
 import butterknife.ButterKnife;
 
 public abstract class BFYBaseActivity extends FragmentActivity {
-    private boolean swipeBackEnable = true;
     private boolean layerShown;
 
     protected abstract int getBaseLayout();
@@ -43,9 +42,8 @@ public abstract class BFYBaseActivity extends FragmentActivity {
         }
     }
 
-    /** No swipe-back gesture exists here; the flag is only kept. */
+    /** No swipe-back gesture exists here. */
     public void setSwipeBackEnable(boolean enable) {
-        swipeBackEnable = enable;
     }
 
     /** The screen's content frame stands for the swipe-back container. */

@@ -2,7 +2,6 @@
 package com.bafenyi.zh.bafenyilib.config;
 
 import android.app.Application;
-import android.content.pm.PackageManager;
 
 import org.json.JSONObject;
 
@@ -34,14 +33,9 @@ public class BFYConfig {
         app = application;
     }
 
-    /** The version code given to init, else the one the package manager reports. */
+    /** The version code given to init. */
     public static String getAppVersionCode() {
-        if (versionCode != null && !versionCode.isEmpty()) return versionCode;
-        try {
-            return String.valueOf(app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionCode);
-        } catch (PackageManager.NameNotFoundException e) {
-            return "0";
-        }
+        return versionCode;
     }
 
     /** The params' "update_version", or the app's own version code when there is none. */

@@ -367,9 +367,9 @@ public class AddCentreInfoActivity extends BaseActivity {
         year = Integer.valueOf(yearStr);
         month = Integer.valueOf(monthStr);
         day = Integer.valueOf(dayStr);
-        // Keeps the time part, including its leading space, when one is present.
+        // Keeps the time part, without the space before it, when one is present.
         if (date.length() > 14) {
-            String time = date.substring(10);
+            String time = date.substring(11);
             tv_detail_time.setText(year + "." + month + "." + day + " " + time);
         } else {
             tv_detail_time.setText(year + "." + month + "." + day);

@@ -153,7 +153,8 @@ public class PetInfoActivity extends BaseActivity {
     }
 
     private void save() {
-        // Save is refused only if every value is empty.
+        // Save is refused only if the photo and name are empty and no birth or home date is
+        // picked; the sex always has a value, so it is not read.
         if (headPath.equals("") && mName.equals("") && mBirthYear == 0 && mHomeYear == 0) {
             CommonUtil.showToast(this, "至少填入一项信息才可完成哦～");
             return;

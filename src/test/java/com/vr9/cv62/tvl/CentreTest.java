@@ -1,5 +1,7 @@
 package com.vr9.cv62.tvl;
 
+import static com.vr9.cv62.tvl.AllPhotoActivityTest.albumPhoto;
+import static com.vr9.cv62.tvl.AllPhotoActivityTest.throughAlbum;
 import static com.vr9.cv62.tvl.NoteTest.relayout;
 import static com.vr9.cv62.tvl.NoteTest.swipeDelete;
 import static com.vr9.cv62.tvl.TestSupport.tap;
@@ -9,16 +11,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bafenyi.settings.ui.SettingActivity;
+import com.bafenyi.zh.bafenyilib.config.BFYConfig;
 import com.vr9.cv62.tvl.bean.CentreRecordInfo;
 
+import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,19 +33,31 @@ import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** Job 9: the care centre tab, its four record lists and the add-record screen. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CentreTest {
 
     private static final String[] KINDS = {"体重", "驱虫", "疫苗", "洗护"};
 
     @Before
     public void clean() {
+        TestSupport.fresh();
         LitePal.deleteAll(CentreRecordInfo.class);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void noParams() {
+        BFYConfig.setParams(new JSONObject(), "0");
     }
 
     private static <T extends Activity> T follow(Class<T> type) {
@@ -59,7 +78,8 @@ public class CentreTest {
     }
 
     @Test
-    public void eachKindListsOnlyItsRecordsAndAddsAndSwipeDeletesWeights() {
+    public void eachKindListsOnlyItsRecordsAndAddsAndSwipeDeletesWeights() throws Exception {
+        BFYConfig.setParams(new JSONObject().put("PrivacyPolicy", "http://127.0.0.1/privacy"), "0");
         for (int i = 0; i < 4; i++) {
             CentreRecordInfo record = new CentreRecordInfo();
             record.setLongTime(String.valueOf(1000 + i));
@@ -73,7 +93,8 @@ public class CentreTest {
             record.setDay(i + 1);
             record.save();
         }
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         tap(main.findViewById(R.id.rl_main_four));
         PetCentreInfoActivity weights = null;
         for (int i = 3; i >= 0; i--) {
@@ -112,12 +133,22 @@ public class CentreTest {
         assertEquals(1, LitePal.where("type=?", "体重").find(CentreRecordInfo.class).size());
         assertEquals(4, LitePal.order("id").find(CentreRecordInfo.class).size());
 
+        // The privacy dot shows until the policy is opened from the settings screen.
+        View dot = main.findViewById(R.id.viewTag);
+        assertEquals(View.VISIBLE, dot.getVisibility());
         tap(main.findViewById(R.id.iv_setting));
-        follow(SettingActivity.class);
+        controller.pause();
+        SettingActivity settings = follow(SettingActivity.class);
+        ArrayList<View> privacy = new ArrayList<>();
+        settings.getWindow().getDecorView().findViewsWithText(privacy, "隐私政策", View.FIND_VIEWS_WITH_TEXT);
+        tap(privacy.get(0));
+        assertEquals("http://127.0.0.1/privacy", shadowOf(settings).getNextStartedActivity().getDataString());
+        controller.resume();
+        assertEquals(View.GONE, dot.getVisibility());
     }
 
     @Test
-    public void weightIsRequiredTruncatedToTwoDecimalsOtherKindsKeepTheirText() {
+    public void weightIsRequiredTruncatedToTwoDecimalsOtherKindsKeepTheirText() throws Exception {
         AddCentreInfoActivity weight = addScreen(0);
         fill(weight, "", "称重");
         assertEquals("请输入体重！", ShadowToast.getTextOfLatestToast());
@@ -126,7 +157,11 @@ public class CentreTest {
         fill(addScreen(0), "1.059", "称重");
         fill(addScreen(0), "5", "称重");
         fill(addScreen(1), "", "驱虫药");
-        fill(addScreen(2), "3.456", "狂犬");
+        // A photo record takes the photo's EXIF date and time.
+        AddCentreInfoActivity vaccine = addScreen(2);
+        albumPhoto("2024:05:06 10:20:30");
+        String crop = throughAlbum(vaccine, R.id.iv_add_src, "petCentre");
+        fill(vaccine, "3.456", "狂犬");
 
         List<CentreRecordInfo> saved = LitePal.order("id").find(CentreRecordInfo.class);
         assertEquals(5, saved.size());
@@ -136,5 +171,7 @@ public class CentreTest {
             assertEquals(addresses[i], saved.get(i).getAddress());
             assertEquals(types[i], saved.get(i).getType());
         }
+        assertEquals(crop, saved.get(4).getPhotoPath());
+        assertEquals("2024.5.6 10:20:30", saved.get(4).getTime());
     }
 }

@@ -102,7 +102,7 @@ public class NoteTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView list = openNotesTab(main);
         assertEquals(1, list.getChildCount());
-        assertEquals("遛狗", text(list, 0, R.id.tv_title));
+        assertEquals("\u905b\u72d7", text(list, 0, R.id.tv_title));
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.iv_test).getVisibility());
 
         swipeDelete(list, 0);

@@ -66,10 +66,6 @@ public class CentreRecordInfo extends LitePalSupport {
         this.remake = remake;
     }
 
-    public int getLTime() {
-        return LTime;
-    }
-
     public void setLTime(int LTime) {
         this.LTime = LTime;
     }

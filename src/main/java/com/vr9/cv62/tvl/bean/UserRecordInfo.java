@@ -50,10 +50,6 @@ public class UserRecordInfo extends LitePalSupport implements Serializable {
         this.remake = remake;
     }
 
-    public int getLTime() {
-        return LTime;
-    }
-
     public void setLTime(int LTime) {
         this.LTime = LTime;
     }

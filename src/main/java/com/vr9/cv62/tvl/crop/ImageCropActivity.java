@@ -20,7 +20,7 @@ import java.io.FileOutputStream;
 /**
  * Crops the input image to the square "left, top, right, bottom" (screen pixels) given as area:
  * the image can be moved and zoomed under the square; confirming writes the part under it to
- * output (PNG when the name ends in .png, else JPEG) and returns result code 111. Cancel or back
+ * output as JPEG and returns result code 111. Cancel or back
  * returns without it.
  */
 public class ImageCropActivity extends BaseActivity {
@@ -76,9 +76,8 @@ public class ImageCropActivity extends BaseActivity {
         if (file.getParentFile() != null && !file.getParentFile().exists()) {
             file.getParentFile().mkdirs();
         }
-        boolean png = outputPath.toLowerCase().endsWith(".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(png ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 90, out);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         } catch (Exception e) {
             e.printStackTrace();
             CommonUtil.showToast(this, "图片保存失败,请重试");

@@ -59,6 +59,8 @@ public class MyReceiver extends BroadcastReceiver {
 
                 App.appNotifyType = 1;
 
+                // A url left by an earlier notification must not open for this one.
+                PreferenceUtil.put("notifyUrl", "");
                 String notifyUrl = "";
                 String notifyGo = "";
                 // Extra is a JSON string with a required "url" and optional "go" key; a missing

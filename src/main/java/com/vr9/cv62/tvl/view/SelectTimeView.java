@@ -182,6 +182,11 @@ public class SelectTimeView extends LinearLayout {
             }
         }
         whellpicker_threed.setData(day);
+        // The chosen day is kept by its value where the new list holds it, as the list may now
+        // start at another day.
+        if (day.contains(dayM)) {
+            defaultDay = day.indexOf(dayM);
+        }
         if (defaultDay >= day.size()) {
             defaultDay = day.size() - 1;
         }

@@ -57,20 +57,23 @@ public class MyReceiverTest {
         }
     }
 
-    /** Without a url (none, no "url" key, empty, not JSON) it goes to the splash screen; the title is cut to 5. */
+    /**
+     * Without a url (none, no "url" key, empty, not JSON) it goes to the splash screen, and an earlier
+     * push's url is not kept; the title is cut to 5.
+     */
     @Test
     public void openedPushWithoutUrlGoesToSplash() {
+        // A url whose text holds "go" but no "go" key: that lookup throws after the url is kept.
+        Intent started = push(OPENED, "{\"url\":\"http://127.0.0.1/google\"}", null);
+        assertEquals(BrowserUrlActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("http://127.0.0.1/google", PreferenceUtil.getString("notifyUrl", ""));
         for (String extra : new String[]{null, "{\"go\":\"weChat\"}", "{\"url\":\"\"}", "not json"}) {
-            Intent started = push(OPENED, extra, "宠物日记提醒");
+            started = push(OPENED, extra, "宠物日记提醒");
             assertEquals(extra, SplashActivity.class.getName(), started.getComponent().getClassName());
             assertEquals(1, App.appNotifyType);
             assertEquals("", PreferenceUtil.getString("notifyUrl", ""));
         }
         assertEquals("宠物日记提", PreferenceUtil.getString("notifyTitle", ""));
-        // A url whose text holds "go" but no "go" key: that lookup throws after the url is kept.
-        Intent started = push(OPENED, "{\"url\":\"http://127.0.0.1/google\"}", null);
-        assertEquals(BrowserUrlActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals("http://127.0.0.1/google", PreferenceUtil.getString("notifyUrl", ""));
     }
 
     @Test

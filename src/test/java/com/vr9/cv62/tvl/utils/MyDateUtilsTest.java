@@ -1,16 +1,16 @@
 package com.vr9.cv62.tvl.utils;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.graphics.Paint;
 import android.os.SystemClock;
-import android.util.TypedValue;
 import android.view.MotionEvent;
 
 import com.vr9.cv62.tvl.PrecautionsActivity;
 import com.vr9.cv62.tvl.R;
 import com.vr9.cv62.tvl.TestSupport;
+import com.vr9.cv62.tvl.view.SelectTimeView;
 import com.vr9.cv62.tvl.wighet.WheelPicker;
 
 import org.junit.Test;
@@ -22,7 +22,10 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 
-/** The birth-date wheels: the day list follows the month and year, and today is the latest date. */
+/**
+ * The birth-date wheels: the day list follows the month and year, and today is the latest date; the
+ * date view's wheels keep the chosen day when the year moves.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MyDateUtilsTest {
 
@@ -57,6 +60,16 @@ public class MyDateUtilsTest {
         assertArrayEquals(today, save());
     }
 
+    @Test
+    public void laterOnlyViewKeepsTheChosenDayWhenTheYearMoves() {
+        SelectTimeView view = new SelectTimeView(activity, null);
+        activity.setContentView(view);
+        view.setMode(2);
+        // This month's days start at today; four years on (a 29 February is still there) they start at 1.
+        spin(R.id.whellpicker_one, 4);
+        assertEquals((view.todayYear + 4) + "年" + view.todayMonth + "月" + view.todayDay + "日", view.getTime());
+    }
+
     private void open(int year, int month, int day) {
         MyDateUtils.showDateDialog(activity, "", year, month, day, (y, m, d) -> saved = new int[]{y, m, d});
     }
@@ -70,9 +83,8 @@ public class MyDateUtilsTest {
     /** Drags the wheel up by the given number of rows, slowly enough not to fling, and lets it settle. */
     private void spin(int wheelId, int rows) {
         WheelPicker wheel = activity.findViewById(wheelId);
-        Paint paint = new Paint();
-        paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, activity.getResources().getDisplayMetrics()));
-        int row = Math.max(1, Math.round(paint.getFontSpacing() * 2));
+        wheel.measure(0, 0);
+        int row = wheel.getMeasuredHeight() / 5;
         long t = SystemClock.uptimeMillis();
         float y = 10000;
         float end = y - rows * row;
