@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.ContentUris;
@@ -203,12 +204,14 @@ public class AllPhotoActivityTest {
         assertTrue(done.getAsBoolean());
     }
 
-    /** The newest dialog layer shown over the activity's content. */
     /**
-     * Taps the screen's photo view, then the album in its photo dialog; checks the album is asked
-     * for under request 101 with the type, then picks and crops there. Returns the crop path.
+     * Grants the storage permissions the album asks for, taps the screen's photo view, then the album
+     * in its photo dialog; checks the album is asked for under request 101 with the type, then picks
+     * and crops there. Returns the crop path.
      */
     static String throughAlbum(Activity screen, int photoView, String type) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         tap(screen.findViewById(photoView));
         tap(layer(screen).findViewById(R.id.rl_dialog_album));
         ShadowActivity.IntentForResult album = shadowOf(screen).getNextStartedActivityForResult();
@@ -217,6 +220,7 @@ public class AllPhotoActivityTest {
         return pickAndCrop(album.intent);
     }
 
+    /** The newest dialog layer shown over the activity's content. */
     static View layer(Activity activity) {
         ViewGroup content = activity.findViewById(android.R.id.content);
         return content.getChildAt(content.getChildCount() - 1);
