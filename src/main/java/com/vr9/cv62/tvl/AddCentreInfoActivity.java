@@ -421,6 +421,10 @@ public class AddCentreInfoActivity extends BaseActivity {
         }
         if (requestCode == 102) {
             //拍照之后回调
+            // A camera closed without a shot leaves the cache file empty; nothing is kept.
+            if (resultCode != RESULT_OK) {
+                return;
+            }
             if (imageUri == null) {
                 CommonUtil.showToast(this, "获取图片错误,请重试");
                 return;

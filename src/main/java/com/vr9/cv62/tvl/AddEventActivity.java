@@ -334,6 +334,10 @@ public class AddEventActivity extends BaseActivity {
             return;
         switch (requestCode) {
             case 102:
+                // A camera closed without a shot leaves the output file empty; nothing is kept.
+                if (resultCode != RESULT_OK) {
+                    return;
+                }
                 if (imageUri == null) {
                     CommonUtil.showToast(this, "获取图片错误,请重试");
                     return;

@@ -454,11 +454,14 @@ public class PetInfoActivity extends BaseActivity {
         }
         switch (requestCode) {
             case 102:
+                // A camera closed without a shot leaves the file empty, so no crop opens.
+                if (resultCode != RESULT_OK) {
+                    return;
+                }
                 if (imageUri == null) {
                     CommonUtil.showToast(this, "获取图片错误,请重试");
                     return;
                 }
-                // The camera result is not checked; the crop opens on whatever the file holds.
                 String targetPath = imagePath;//相机拍摄的原图，作为裁剪的输入
                 // The timestamp names the crop output and must stay in the field until code 5003
                 // returns, as that branch rebuilds the same path.

@@ -220,6 +220,23 @@ public class AllPhotoActivityTest {
         return pickAndCrop(album.intent);
     }
 
+    /**
+     * Grants the camera, taps the screen's photo view, then the camera in its photo dialog, twice:
+     * backing out of the camera asks for no crop, a shot asks for one under request 5003.
+     */
+    static void cameraCancelOpensNoCrop(Activity screen, int photoView) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        for (int result : new int[]{Activity.RESULT_CANCELED, Activity.RESULT_OK}) {
+            tap(screen.findViewById(photoView));
+            tap(layer(screen).findViewById(R.id.rl_dialog_take_phone));
+            ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
+            assertEquals(102, camera.requestCode);
+            shadowOf(screen).receiveResult(camera.intent, result, null);
+            ShadowActivity.IntentForResult crop = shadowOf(screen).getNextStartedActivityForResult();
+            assertEquals(result == Activity.RESULT_OK, crop != null && crop.requestCode == 5003);
+        }
+    }
+
     /** The newest dialog layer shown over the activity's content. */
     static View layer(Activity activity) {
         ViewGroup content = activity.findViewById(android.R.id.content);

@@ -156,6 +156,7 @@ public class CentreTest {
         fill(addScreen(1), "", "驱虫药");
         // A photo record takes the photo's EXIF date and time.
         AddCentreInfoActivity vaccine = addScreen(2);
+        AllPhotoActivityTest.cameraCancelOpensNoCrop(vaccine, R.id.iv_add_src);
         albumPhoto("2024:05:06 10:20:30");
         String crop = throughAlbum(vaccine, R.id.iv_add_src, "petCentre");
         fill(vaccine, "3.456", "狂犬");

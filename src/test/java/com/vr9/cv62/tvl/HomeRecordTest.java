@@ -18,11 +18,13 @@ import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bafenyi.zh.bafenyilib.util.PreferenceUtil;
+import com.vr9.cv62.tvl.adapter.HomePetAdapter;
 import com.vr9.cv62.tvl.bean.UserRecordInfo;
 import com.vr9.cv62.tvl.utils.CommonUtil;
 import com.vr9.cv62.tvl.utils.FileUtil;
@@ -42,6 +44,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -103,6 +106,7 @@ public class HomeRecordTest {
         assertEquals("请上传宠物照片", ShadowToast.getTextOfLatestToast());
         assertTrue(records().isEmpty());
 
+        AllPhotoActivityTest.cameraCancelOpensNoCrop(add, R.id.iv_add_photo);
         albumPhoto("2021:03:07 14:05:09");
         String crop = throughAlbum(add, R.id.iv_add_photo, "setPetPhoto");
         // The shooting time comes from the photo's EXIF date.
@@ -172,6 +176,23 @@ public class HomeRecordTest {
         assertEquals("您还没有安装微信", ShadowToast.getTextOfLatestToast());
         assertEquals(rendered, card.lastModified());
         assertEquals(false, PreferenceUtil.getBoolean("banAd", true));
+    }
+
+    @Test
+    public void rowReboundWithoutPhotoKeepsItsDefaultWhenTheOldLoadEnds() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        List<UserRecordInfo> rows = Arrays.asList(record(2020, 1, 1, albumPhoto(null), ""));
+        HomePetAdapter adapter = new HomePetAdapter(main, rows, position -> { });
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(main.findViewById(R.id.rv_pet_info), 0);
+        adapter.onBindViewHolder(holder, 0);
+        rows.set(0, record(2020, 1, 2, "", ""));
+        adapter.onBindViewHolder(holder, 0);
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        ImageView photo = holder.itemView.findViewById(R.id.iv_src);
+        assertEquals(R.mipmap.icon_pet_default_1, shadowOf(photo.getDrawable()).getCreatedFromResId());
     }
 
     private static AddEventSuccessActivity open(UserRecordInfo record) {

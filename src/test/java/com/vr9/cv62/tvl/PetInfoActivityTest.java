@@ -75,7 +75,8 @@ public class PetInfoActivityTest {
         assertEquals(date("."), text(activity, R.id.tv_birth));
         assertEquals(date("."), text(activity, R.id.tv_home_date));
 
-        // The head photo comes from the album, cropped; on first run it is held until save.
+        // The head photo comes from the camera or the album, cropped; on first run it is held until save.
+        AllPhotoActivityTest.cameraCancelOpensNoCrop(activity, R.id.iv_head_photo);
         albumPhoto(null);
         String head = throughAlbum(activity, R.id.iv_head_photo, "changeHead");
         assertEquals("", PreferenceUtil.getString("headPath", ""));

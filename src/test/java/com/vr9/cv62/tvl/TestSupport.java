@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
+
 import com.bafenyi.zh.bafenyilib.request.BFYRequest;
 import com.bafenyi.zh.bafenyilib.request.ParamsServer;
 import com.vr9.cv62.tvl.application.App;
@@ -21,6 +23,7 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -53,10 +56,12 @@ public final class TestSupport {
 
     /**
      * Clears what earlier tests leave in statics: subscribers on the default event bus (activities
-     * never destroyed) and the notification launch flag.
+     * never destroyed), the notification launch flag, and the file provider's roots (each test has
+     * its own folders).
      */
     public static void fresh() {
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
         App.appNotifyType = 0;
     }
 

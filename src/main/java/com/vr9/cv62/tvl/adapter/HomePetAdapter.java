@@ -59,10 +59,12 @@ public class HomePetAdapter extends RecyclerView.Adapter {
             viewHolder.v_bottom.setVisibility(View.GONE);
         }
         // An empty photo path falls back to a default image. The first row gets one default and
-        // all other rows get the second. A null path would throw here.
+        // all other rows get the second; a load the recycled row still waits for is cancelled
+        // first. A null path would throw here.
         if (!userRecordInfos.get(position).getPhotoPath().equals("")) {
             Glide.with(mContext).load(userRecordInfos.get(position).getPhotoPath()).into(viewHolder.iv_src);
         } else {
+            Glide.with(mContext).clear(viewHolder.iv_src);
             if (position == 0) {
                 viewHolder.iv_src.setImageResource(R.mipmap.icon_pet_default_1);
             } else {

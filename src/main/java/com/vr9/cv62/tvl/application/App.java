@@ -245,7 +245,7 @@ public class App extends LitePalApplication {
         long currentTime = System.currentTimeMillis();
         // Only a call that is not a fast click moves lastClickTime forward, so repeated quick
         // calls are measured from the last accepted one.
-        if (currentTime - lastClickTime < time) {
+        if (Math.abs(currentTime - lastClickTime) < time) {
             return true;
         }
         lastClickTime = currentTime;

@@ -145,6 +145,7 @@ public abstract class BaseActivity extends BFYBaseActivity {
                         v.animate().scaleX(0.95f).scaleY(0.95f).setDuration(50).start();
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         //恢复正常
                         v.animate().scaleX(1f).scaleY(1f).setDuration(50).start();
                         break;

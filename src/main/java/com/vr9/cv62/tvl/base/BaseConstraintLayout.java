@@ -33,7 +33,7 @@ public abstract class BaseConstraintLayout extends ConstraintLayout {
 
     /**
      * A single static timestamp shared by every BaseConstraintLayout; the no-argument form uses a
-     * 500 ms window. Without abs(), a clock set backwards counts as a fast click.
+     * 500 ms window. abs() keeps a clock set backwards from blocking every later click.
      */
     private static long lastClickTime;
 
@@ -43,7 +43,7 @@ public abstract class BaseConstraintLayout extends ConstraintLayout {
 
     public static synchronized boolean isFastClick(int time) {
         long currentTime = System.currentTimeMillis();
-        if (currentTime - lastClickTime < time) {
+        if (Math.abs(currentTime - lastClickTime) < time) {
             return true;
         }
         lastClickTime = currentTime;

@@ -105,6 +105,7 @@ public abstract class BaseFragment extends BFYBaseFragment {
                         v.animate().scaleX(0.92f).scaleY(0.92f).setDuration(50).start();
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         //恢复正常
                         v.animate().scaleX(1f).scaleY(1f).setDuration(50).start();
                         break;

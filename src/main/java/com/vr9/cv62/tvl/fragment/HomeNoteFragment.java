@@ -143,9 +143,8 @@ public class HomeNoteFragment extends BaseFragment {
                     PreferenceUtil.put("haveTryAddNote", true);
                     menuBridge.closeMenu();
                     if (!noteRecordInfos.get(position).isTest()){
-                        // Matches on remake and time rather than an id, so every record sharing
-                        // both values is removed together.
-                        LitePal.deleteAll(NoteRecordInfo.class,"remake = ? and time = ?",noteRecordInfos.get(position).getRemake(),noteRecordInfos.get(position).getTime());
+                        // Removes this row alone, by its id, so notes sharing its text and time stay.
+                        noteRecordInfos.get(position).delete();
                     }
                     pushData();
                     CommonUtil.showToast(requireContext()," 删除成功");

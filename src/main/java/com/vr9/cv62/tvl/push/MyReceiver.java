@@ -75,9 +75,8 @@ public class MyReceiver extends BroadcastReceiver {
                             notifyUrl = url;
                         }
 
-                        // A raw substring test: any "go" text in the JSON, even inside a value,
-                        // triggers getString, which throws if the key is absent.
-                        if (localNotify.contains("go")) {
+                        // "go" is optional, so it is read only when the key is present.
+                        if (jsonObject.has("go")) {
                             notifyGo = jsonObject.getString("go");
                         }
                         if (!notifyGo.equals("")) {

@@ -30,10 +30,15 @@ public class AlarmReceiver extends BroadcastReceiver {
                 context.startService(new Intent(context, KeepService.class));//启动服务
             }
         }
-        // BouncedService is always started with startService, even on O and later.
+        // BouncedService is started with startService, which O and later refuse while the app is
+        // in the background; KeepService then starts it on its next screen broadcast.
         if(!isServiceRunning(context, "BouncedService")){
             Intent service = new Intent(context, BouncedService.class);
-            context.startService(service);
+            try {
+                context.startService(service);
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
+            }
         }
     }
 

@@ -340,6 +340,9 @@ public class KeepService extends Service {
         if (broadcastReceiver != null) {
             unregisterReceiver(broadcastReceiver);
         }
+        // Ends the 10 s chain; a pending tenRunnable still runs once, as its unLockDate is read by
+        // the next instance's onCreate.
+        timHandler.removeCallbacks(timeRunnable);
         // Forces the next initNotification call to repost the foreground notification.
         initNotification = -1;
 

@@ -54,9 +54,14 @@ public class MyJobService extends JobService {
                 startService(new Intent(this, KeepService.class));//启动服务
             }
         }
+        // O and later refuse this start while the app is in the background.
         if (!isServiceRunning(this, "BouncedService")) {
             Intent service = new Intent(this, BouncedService.class);
-            startService(service);
+            try {
+                startService(service);
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
+            }
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             startJob(this);

@@ -74,6 +74,9 @@ public class NotifyServer extends Service implements Runnable {
             // indefinitely.
             handler.removeCallbacks(this);
         }
+        if (soundPool != null) {
+            soundPool.release();
+        }
         super.onDestroy();
     }
 }

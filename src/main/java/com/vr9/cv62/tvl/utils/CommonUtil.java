@@ -194,9 +194,8 @@ public class CommonUtil {
         cal_two.set(Calendar.MINUTE, 00);
         cal_two.set(Calendar.SECOND, 00);
         cal_two.set(Calendar.MILLISECOND, 00);
-        // Integer division truncates; across a daylight-saving change a day is 23 or 25 hours, so
-        // a gap can come out one short.
-        long lCount = (cal_two.getTime().getTime() - cal_one.getTime().getTime()) / (24 * 60 * 60 * 1000);
+        // Rounded, since across a daylight-saving change a day is 23 or 25 hours.
+        long lCount = Math.round((cal_two.getTime().getTime() - cal_one.getTime().getTime()) / (24 * 60 * 60 * 1000d));
         return (int) lCount;
     }
 
@@ -224,7 +223,7 @@ public class CommonUtil {
         cal_two.set(Calendar.MINUTE, 00);
         cal_two.set(Calendar.SECOND, 00);
         cal_two.set(Calendar.MILLISECOND, 00);
-        long lCount = (cal_two.getTime().getTime() - cal_one.getTime().getTime()) / (24 * 60 * 60 * 1000);
+        long lCount = Math.round((cal_two.getTime().getTime() - cal_one.getTime().getTime()) / (24 * 60 * 60 * 1000d));
         return (int) lCount;
     }
 

@@ -47,10 +47,9 @@ public class DemoHelper2 implements IIdentifierListener {
             if (_listener != null)
                 _listener.OnFaild("不支持的设备厂商");
         } else if (errCode == 1008614) {
-            // 1008614 means the result arrives asynchronously through OnSupport, yet the listener
-            // is still told OnFaild here; it may then receive both OnFaild and OnIdsAvalid.
-            if (_listener != null)
-                _listener.OnFaild("获取接口是异步的，结果会在回调中返回，回调执行的回调可能在工作线程");
+            // 1008614 means the result arrives asynchronously through OnSupport, so the listener
+            // hears from that call alone.
+            Log.i(TAG, "获取接口是异步的，结果会在回调中返回，回调执行的回调可能在工作线程");
         } else if (errCode == 1008615) {
             if (_listener != null)
                 _listener.OnFaild("反射调用出错");

@@ -208,8 +208,7 @@ public class SelectTimeView extends LinearLayout {
             }
         }
 
-        // month is only filled when the selected year is today's; if the year range does not
-        // include today, month stays empty and month.get(0) below throws.
+        // Months are limited only in today's year; a range without today gets all twelve.
         if (yearM.equals(todayYear + "年")) {
             if (before_later == 1) {
                 for (int i = 1; i < todayMonth + 1; i++) {
@@ -224,6 +223,10 @@ public class SelectTimeView extends LinearLayout {
                     month.add(i + "月");
                 }
             }
+        } else {
+            for (int i = 1; i < 13; i++) {
+                month.add(i + "月");
+            }
         }
         whellpicker_two.setData(month);
         whellpicker_two.setSelectedItemPosition(0);
@@ -236,14 +239,14 @@ public class SelectTimeView extends LinearLayout {
             }
         }
 
-        // Days are built from today's month whatever year and month were selected above, so they
-        // only match the wheels when today's year is in range.
-        int maxDay = getMonthOfDay(todayYear, todayMonth);
-        if (before_later == 1) {
+        // Every month list holds today's month, so it is the one selected; its days are limited
+        // only in today's year.
+        int maxDay = getMonthOfDay(Integer.parseInt(yearM.replace("年", "")), todayMonth);
+        if (before_later == 1 && yearM.equals(todayYear + "年")) {
             for (int i = 1; i < todayDay + 1; i++) {
                 day.add(i + "日");
             }
-        } else if (before_later == 2) {
+        } else if (before_later == 2 && yearM.equals(todayYear + "年")) {
             for (int i = todayDay; i < maxDay + 1; i++) {
                 day.add(i + "日");
             }

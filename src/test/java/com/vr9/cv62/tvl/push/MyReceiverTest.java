@@ -63,7 +63,7 @@ public class MyReceiverTest {
      */
     @Test
     public void openedPushWithoutUrlGoesToSplash() {
-        // A url whose text holds "go" but no "go" key: that lookup throws after the url is kept.
+        // A url whose text holds "go" but no "go" key still opens in the browser screen.
         Intent started = push(OPENED, "{\"url\":\"http://127.0.0.1/google\"}", null);
         assertEquals(BrowserUrlActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("http://127.0.0.1/google", PreferenceUtil.getString("notifyUrl", ""));

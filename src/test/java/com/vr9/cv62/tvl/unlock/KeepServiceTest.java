@@ -75,6 +75,14 @@ public class KeepServiceTest {
         assertEquals(SplashActivity.class.getName(), shadowOf(keep.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 
+    @Test
+    public void destroyedServiceStopsItsTick() {
+        ServiceController<KeepService> keep = start("start");
+        keep.destroy();
+        ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS);
+        assertNull(shadowOf(nm).getNotification(1024));
+    }
+
     /** "start" marks the background after 10 s, and the next tick posts a local notification; "intoApp" cancels that. */
     @Test
     public void leavingPostsLocalNotificationAfterTenSecondsUnlessBack() throws Exception {

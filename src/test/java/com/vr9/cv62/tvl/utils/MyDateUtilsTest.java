@@ -70,6 +70,17 @@ public class MyDateUtilsTest {
         assertEquals((view.todayYear + 4) + "年" + view.todayMonth + "月" + view.todayDay + "日", view.getTime());
     }
 
+    @Test
+    public void rangeWithoutThisYearOffersEveryMonthAndDay() {
+        SelectTimeView view = new SelectTimeView(activity, null);
+        view.setMode(2);
+        int year = view.todayYear + 10;
+        view.setStartTimeAndEndTime(year, year);
+        assertEquals(year + "年" + view.todayMonth + "月" + view.todayDay + "日", view.getTime());
+        assertEquals(12, view.month.size());
+        assertEquals(SelectTimeView.getMonthOfDay(year, view.todayMonth), view.day.size());
+    }
+
     private void open(int year, int month, int day) {
         MyDateUtils.showDateDialog(activity, "", year, month, day, (y, m, d) -> saved = new int[]{y, m, d});
     }

@@ -145,6 +145,8 @@ public class SingleMonthView extends MonthView {
                 // reads the preference on each draw.
                 if (scheme.equals(PreferenceUtil.getString("choose_day", sdf.format(new Date())))) {
                     mSchemeTextPaint.setColor(Color.WHITE);
+                } else {
+                    mSchemeTextPaint.setColor(Color.parseColor("#17504D"));
                 }
                 canvas.drawText(String.valueOf(calendar.getDay()), mX, baselineY, mSchemeTextPaint);
             } else {                //处理其它的日子，包括本月的和补充行略显的日子
