@@ -209,19 +209,14 @@ public class SelectTimeView extends LinearLayout {
         }
 
         // Months are limited only in today's year; a range without today gets all twelve.
-        if (yearM.equals(todayYear + "年")) {
-            if (before_later == 1) {
-                for (int i = 1; i < todayMonth + 1; i++) {
-                    month.add(i + "月");
-                }
-            } else if (before_later == 2) {
-                for (int i = todayMonth; i < 13; i++) {
-                    month.add(i + "月");
-                }
-            } else {
-                for (int i = 1; i < 13; i++) {
-                    month.add(i + "月");
-                }
+        boolean thisYear = yearM.equals(todayYear + "年");
+        if (before_later == 1 && thisYear) {
+            for (int i = 1; i < todayMonth + 1; i++) {
+                month.add(i + "月");
+            }
+        } else if (before_later == 2 && thisYear) {
+            for (int i = todayMonth; i < 13; i++) {
+                month.add(i + "月");
             }
         } else {
             for (int i = 1; i < 13; i++) {
@@ -242,11 +237,11 @@ public class SelectTimeView extends LinearLayout {
         // Every month list holds today's month, so it is the one selected; its days are limited
         // only in today's year.
         int maxDay = getMonthOfDay(Integer.parseInt(yearM.replace("年", "")), todayMonth);
-        if (before_later == 1 && yearM.equals(todayYear + "年")) {
+        if (before_later == 1 && thisYear) {
             for (int i = 1; i < todayDay + 1; i++) {
                 day.add(i + "日");
             }
-        } else if (before_later == 2 && yearM.equals(todayYear + "年")) {
+        } else if (before_later == 2 && thisYear) {
             for (int i = todayDay; i < maxDay + 1; i++) {
                 day.add(i + "日");
             }
