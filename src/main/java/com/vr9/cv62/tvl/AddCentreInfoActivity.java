@@ -391,12 +391,12 @@ public class AddCentreInfoActivity extends BaseActivity {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             imageUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", outputImage);
         } else {
             imageUri = Uri.fromFile(outputImage);
         }
-        Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
         try {
             // Guarded in case no camera app can handle the intent.
@@ -435,8 +435,8 @@ public class AddCentreInfoActivity extends BaseActivity {
             Intent intent = ImageCropActivity.createIntent(this, initPetPhotoPath, FileUtil.IMG_CACHE2 + time, getCropAreaStr());
             startActivityForResult(intent, 5003);
         } else if (requestCode == 5003) {
-            // The crop screen reports success with 111; anything else means cancelled.
-            if (resultCode != 111) {
+            // The crop screen reports success with RESULT_CROP_OK; anything else means cancelled.
+            if (resultCode != ImageCropActivity.RESULT_CROP_OK) {
                 return;
             }
             PreferenceUtil.put("petCentrePath", FileUtil.IMG_CACHE2 + time);

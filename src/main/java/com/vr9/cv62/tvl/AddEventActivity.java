@@ -286,12 +286,12 @@ public class AddEventActivity extends BaseActivity {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        if (Build.VERSION.SDK_INT >= 24) {   // Android 7.0以上不可以使用Uri.fromFile
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {   // Android 7.0以上不可以使用Uri.fromFile
             imageUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", outImage);
         } else {
             imageUri = Uri.fromFile(outImage);
         }
-        Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);//指定图片输出地址
         try {
             // Failing to start a camera app is swallowed. No result then arrives for request 102.
@@ -352,9 +352,9 @@ public class AddEventActivity extends BaseActivity {
                 startActivityForResult(ImageCropActivity.createIntent(this, path, FileUtil.IMG_CACHE2 + time, getCropAreaStr()), 5003);
                 break;
             case 5003:
-                // Only result code 111 from the crop screen counts as success. Anything else
+                // Only RESULT_CROP_OK from the crop screen counts as success. Anything else
                 // discards the crop.
-                if (resultCode != 111) {
+                if (resultCode != ImageCropActivity.RESULT_CROP_OK) {
                     return;
                 }
                 PreferenceUtil.put("setPetPhotoPath", FileUtil.IMG_CACHE2 + time);

@@ -110,7 +110,7 @@ public class AllPhotoActivity extends BaseActivity {
         if (requestCode != 5003) {
             return;
         }
-        if (resultCode != 111) {
+        if (resultCode != ImageCropActivity.RESULT_CROP_OK) {
             choosePath = "";
             simplePhotoAdapter.setAllNormal2();
             return;

@@ -265,12 +265,12 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        // 4 is KEYCODE_BACK. A second press within 2000 ms exits; otherwise it shows a short toast
-        // and restarts the timer. The key is consumed either way.
-        if (i == 4) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // A second back press within 2000 ms exits; otherwise it shows a short toast and restarts
+        // the timer. The key is consumed either way.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (System.currentTimeMillis() - this.mExitTime > 2000) {
-                Toast.makeText(this, getResources().getString(R.string.press_exit_again), 0).show();
+                Toast.makeText(this, getResources().getString(R.string.press_exit_again), Toast.LENGTH_SHORT).show();
                 this.mExitTime = System.currentTimeMillis();
             } else {
                 StartServiceUtil.startKeepService(this, "finish");
@@ -278,7 +278,7 @@ public class MainActivity extends BaseActivity {
             }
             return true;
         }
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, event);
     }
 
     private void createNotifyEventBus() {

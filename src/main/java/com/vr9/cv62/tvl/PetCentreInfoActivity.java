@@ -115,7 +115,7 @@ public class PetCentreInfoActivity extends BaseActivity {
 
     private void initRecycleView() {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.setOrientation(1);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         this.rv_pet_centre_info.setLayoutManager(linearLayoutManager);
         this.petCentreAdapter = new PetCentreAdapter(this, this.centreRecordInfos);
         this.rv_pet_centre_info.setAdapter(this.petCentreAdapter);

@@ -471,9 +471,9 @@ public class PetInfoActivity extends BaseActivity {
 
                 break;
             case 5003:
-                // 111 is the result code this branch treats as a finished crop; anything else
+                // RESULT_CROP_OK is the result code this branch treats as a finished crop; anything else
                 // leaves the head photo as is.
-                if (resultCode == 111) {
+                if (resultCode == ImageCropActivity.RESULT_CROP_OK) {
                     PreferenceUtil.put("headPath", FileUtil.IMG_CACHE2 + time);
                     postEventBus(4, null);
                 }

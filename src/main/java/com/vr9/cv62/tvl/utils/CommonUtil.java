@@ -91,7 +91,7 @@ public class CommonUtil {
                 intent.putExtra("app_package", applicationInfo_package);
                 intent.putExtra("app_uid", applicationInfo_uid);
                 activity.startActivityForResult(intent, 0);
-            } else if (Build.VERSION.SDK_INT == 19) { // android 4.4
+            } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) { // android 4.4
                 Intent intent = new Intent();
                 intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 intent.addCategory(Intent.CATEGORY_DEFAULT);
