@@ -45,7 +45,7 @@ public class AddNoteActivity extends BaseActivity {
     @BindView(R.id.tvEventTime)
     TextView tvEventTime;
     private Date currentDate = new Date();
-    private TimePickerView pvCustomLunar;
+    private TimePickerView datePicker;
     private String remake = "";
     @Override
     protected int getLayout() {
@@ -97,10 +97,10 @@ public class AddNoteActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.tvEventDate:
                 // The date picker is built once and reused, so it keeps the last chosen date.
-                if (pvCustomLunar == null) {
+                if (datePicker == null) {
                     initCalendarDialog();
                 }
-                pvCustomLunar.show();
+                datePicker.show();
                 break;
             case R.id.tvEventTime:
                 // Types 8 and 16 are passed through to DatePickDialog as its column selection;
@@ -137,17 +137,12 @@ public class AddNoteActivity extends BaseActivity {
         info.save();
         PreferenceUtil.put("haveTryAddNote", true);
 
-        // Event code 12 announces a new note; finish runs after it so listeners see the saved row.
+        // Event code 12 announces the new note; it is posted after save(), so listeners find the saved row.
         postEventBus(12, null);
         finish();
     }
 
     private void showTimeDialog(int... types) {
-        Calendar selectDate = Calendar.getInstance();
-        Calendar startDate = Calendar.getInstance();
-        startDate.set(2018, 0, 1);
-        Calendar endDate = Calendar.getInstance();
-        endDate.set(2025, 0, 1);
         new DatePickDialog.Builder()
                 .setTypes(types)
                 .setCurrentDate(currentDate)
@@ -166,14 +161,13 @@ public class AddNoteActivity extends BaseActivity {
         Calendar selectedDate = Calendar.getInstance();
         selectedDate.setTime(currentDate);
         Calendar startDate = Calendar.getInstance();
-        // The range starts at the currently selected day, so earlier dates cannot be picked; the
-        // +1-1 leaves the month unchanged.
-        startDate.set(selectedDate.get(Calendar.YEAR), selectedDate.get(Calendar.MONTH) + 1 - 1, selectedDate.get(Calendar.DATE));
+        // The range starts at the currently selected day, so earlier dates cannot be picked.
+        startDate.set(selectedDate.get(Calendar.YEAR), selectedDate.get(Calendar.MONTH), selectedDate.get(Calendar.DATE));
         Calendar endDate = Calendar.getInstance();
-        // Month index 11 is December, so the last selectable day is 30 Dec 2029.
-        endDate.set(2029, 11, 30);
+        // The last selectable day is 30 Dec 2029.
+        endDate.set(2029, Calendar.DECEMBER, 30);
         //时间选择器 ，自定义布局
-        pvCustomLunar = new TimePickerBuilder(this, (date, v) -> {
+        datePicker = new TimePickerBuilder(this, (date, v) -> {
             // Keeps the picked date so the time dialog opens on it.
             currentDate = date;
             tvEventDate.setText(TimeUtils.date2String(date, "yyyy.MM.dd"));
@@ -181,12 +175,12 @@ public class AddNoteActivity extends BaseActivity {
                 .setRangDate(startDate, endDate)
                 .setContentTextSize(20)
                 .setLayoutRes(R.layout.pickerview_custom_lunar, v -> {
-                    final TextView tv_sure = (TextView) v.findViewById(R.id.tv_sure);
+                    final TextView tv_sure = v.findViewById(R.id.tv_sure);
                     tv_sure.setOnClickListener(v1 -> {
                         // Custom confirm button: returnData delivers the selection to the callback
                         // above before the dialog closes.
-                        pvCustomLunar.returnData();
-                        pvCustomLunar.dismiss();
+                        datePicker.returnData();
+                        datePicker.dismiss();
 
                     });
                     View viewTag = v.findViewById(R.id.viewTag);

@@ -43,66 +43,64 @@ public class SelectTimeView extends LinearLayout {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.view_select_time,
                 this);
-        whellpicker_one = (WheelPicker) findViewById(R.id.whellpicker_one);
-        whellpicker_two = (WheelPicker) findViewById(R.id.whellpicker_two);
-        whellpicker_threed = (WheelPicker) findViewById(R.id.whellpicker_threed);
+        whellpicker_one = findViewById(R.id.whellpicker_one);
+        whellpicker_two = findViewById(R.id.whellpicker_two);
+        whellpicker_threed = findViewById(R.id.whellpicker_threed);
         dealAttrs(context, attrs);
         dataInit();
-        setWhellListen();
+        setWheelListeners();
     }
 
     private void dealAttrs(Context context, AttributeSet attrs) {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.SelectTimeView);
-        // The attribute is read by index, so these indices must follow the order of the
-        // SelectTimeView styleable.
-        before_later = ta.getInt(0, 0);
-        String tf = ta.getString(2);
-        if (tf != null) {
-            Typeface typeface = Typeface.create(tf, Typeface.NORMAL);
+        before_later = ta.getInt(R.styleable.SelectTimeView_stv_beforeLater, 0);
+        String fontFamily = ta.getString(R.styleable.SelectTimeView_stv_font);
+        if (fontFamily != null) {
+            Typeface typeface = Typeface.create(fontFamily, Typeface.NORMAL);
             whellpicker_one.setTypeface(typeface);
             whellpicker_two.setTypeface(typeface);
             whellpicker_threed.setTypeface(typeface);
         }
-        int ic = ta.getResourceId(4, R.color.color_000000_40);
-        int isc = ta.getResourceId(5, R.color.color_000000_100);
+        int itemColorRes = ta.getResourceId(R.styleable.SelectTimeView_stv_itemColor, R.color.color_000000_40);
+        int selectedColorRes = ta.getResourceId(R.styleable.SelectTimeView_stv_selectedColor, R.color.color_000000_100);
         // The default is 12 pixels, not 12sp.
-        int is = ta.getDimensionPixelSize(6, 12);
-        boolean icy = ta.getBoolean(1, false);
-        whellpicker_one.setItemTextSize(is);
-        whellpicker_two.setItemTextSize(is);
-        whellpicker_threed.setItemTextSize(is);
-        whellpicker_two.setCyclic(icy);
-        whellpicker_one.setCyclic(icy);
-        whellpicker_threed.setCyclic(icy);
-        whellpicker_one.setItemTextColor(context.getResources().getColor(ic));
-        whellpicker_two.setItemTextColor(context.getResources().getColor(ic));
-        whellpicker_threed.setItemTextColor(context.getResources().getColor(ic));
-        whellpicker_one.setSelectedItemTextColor(context.getResources().getColor(isc));
-        whellpicker_two.setSelectedItemTextColor(context.getResources().getColor(isc));
-        whellpicker_threed.setSelectedItemTextColor(context.getResources().getColor(isc));
+        int itemTextSize = ta.getDimensionPixelSize(R.styleable.SelectTimeView_stv_textSize, 12);
+        boolean cyclic = ta.getBoolean(R.styleable.SelectTimeView_stv_cyclic, false);
+        whellpicker_one.setItemTextSize(itemTextSize);
+        whellpicker_two.setItemTextSize(itemTextSize);
+        whellpicker_threed.setItemTextSize(itemTextSize);
+        whellpicker_two.setCyclic(cyclic);
+        whellpicker_one.setCyclic(cyclic);
+        whellpicker_threed.setCyclic(cyclic);
+        whellpicker_one.setItemTextColor(context.getResources().getColor(itemColorRes));
+        whellpicker_two.setItemTextColor(context.getResources().getColor(itemColorRes));
+        whellpicker_threed.setItemTextColor(context.getResources().getColor(itemColorRes));
+        whellpicker_one.setSelectedItemTextColor(context.getResources().getColor(selectedColorRes));
+        whellpicker_two.setSelectedItemTextColor(context.getResources().getColor(selectedColorRes));
+        whellpicker_threed.setSelectedItemTextColor(context.getResources().getColor(selectedColorRes));
         ta.recycle();
     }
 
-    private void setWhellListen() {
+    private void setWheelListeners() {
         whellpicker_one.setOnItemSelectedListener(new WheelPicker.OnItemSelectedListener() {
             @Override
             public void onItemSelected(WheelPicker picker, Object data, int position) {
-                yearM = year.get(position + 0);
-                MonthInit();
-                DayInit();
+                yearM = year.get(position);
+                initMonths();
+                initDays();
             }
         });
         whellpicker_two.setOnItemSelectedListener(new WheelPicker.OnItemSelectedListener() {
             @Override
             public void onItemSelected(WheelPicker picker, Object data, int position) {
-                monthM = month.get(position + 0);
-                DayInit();
+                monthM = month.get(position);
+                initDays();
             }
         });
         whellpicker_threed.setOnItemSelectedListener(new WheelPicker.OnItemSelectedListener() {
             @Override
             public void onItemSelected(WheelPicker picker, Object data, int position) {
-                dayM = day.get(position + 0);
+                dayM = day.get(position);
                 // Kept static so the chosen day index survives rebuilding the day list when year
                 // or month changes; it is shared by every instance of this view.
                 defaultDay = position;
@@ -110,7 +108,7 @@ public class SelectTimeView extends LinearLayout {
         });
     }
 
-    private void MonthInit() {
+    private void initMonths() {
 
         month = new ArrayList<>();
         // Months are limited only in today's year; in other years mode 1 or 2 already keeps the
@@ -151,11 +149,11 @@ public class SelectTimeView extends LinearLayout {
     }
 
 
-    private void DayInit() {
+    private void initDays() {
         day = new ArrayList<>();
         int y = Integer.parseInt(yearM.replace("年", ""));
         int m = Integer.parseInt(monthM.replace("月", ""));
-        int maxday = getMonthOfDay(y, m);
+        int maxday = getDaysInMonth(y, m);
         // Clamps the remembered day index to the new month, e.g. index 30 (day 31) moving to a
         // 30-day month becomes 29; the list built below may be shorter still, which the check
         // after setData covers.
@@ -192,7 +190,7 @@ public class SelectTimeView extends LinearLayout {
         }
         // Relies on defaultDay being a valid index into day, kept so by the two clamps above; day
         // is never empty because every branch adds at least one entry.
-        dayM = day.get(defaultDay + 0);
+        dayM = day.get(defaultDay);
         whellpicker_threed.setSelectedItemPosition(defaultDay);
     }
 
@@ -236,7 +234,7 @@ public class SelectTimeView extends LinearLayout {
 
         // Every month list holds today's month, so it is the one selected; its days are limited
         // only in today's year.
-        int maxDay = getMonthOfDay(Integer.parseInt(yearM.replace("年", "")), todayMonth);
+        int maxDay = getDaysInMonth(Integer.parseInt(yearM.replace("年", "")), todayMonth);
         if (before_later == 1 && thisYear) {
             for (int i = 1; i < todayDay + 1; i++) {
                 day.add(i + "日");
@@ -299,8 +297,8 @@ public class SelectTimeView extends LinearLayout {
         setYearAndMonth();
     }
 
-    public static int getMonthOfDay(int year, int month) {
-        int m = 0;
+    public static int getDaysInMonth(int year, int month) {
+        int days = 0;
         // Gregorian rule: 2000 is a leap year, 1900 is not, 2024 is.
         boolean leap = (year % 4 == 0 && year % 100 != 0 || (year % 400 == 0));
         switch (month) {
@@ -311,20 +309,20 @@ public class SelectTimeView extends LinearLayout {
             case 8:
             case 10:
             case 12:
-                m = 31;
+                days = 31;
                 break;
             case 4:
             case 6:
             case 9:
             case 11:
-                m = 30;
+                days = 30;
                 break;
             case 2:
-                m = leap ? 29 : 28;
+                days = leap ? 29 : 28;
                 break;
         }
         // Returns 0 for a month outside 1 to 12, which leaves the day list empty in callers.
-        return m;
+        return days;
     }
 
     /**
@@ -382,9 +380,9 @@ public class SelectTimeView extends LinearLayout {
                 }
             }
         }
-        // MonthInit and DayInit must run in this order so the month list matches the new year and
+        // initMonths and initDays must run in this order so the month list matches the new year and
         // the day list matches the chosen month.
-        MonthInit();
+        initMonths();
         if (month != null && month.size() != 0) {
             for (int i = 0; i < month.size(); i++) {
                 if (month.get(i).equals(times[1] + "月")) {
@@ -394,7 +392,7 @@ public class SelectTimeView extends LinearLayout {
                 }
             }
         }
-        DayInit();
+        initDays();
         whellpicker_threed.setData(day);
         if (day != null && day.size() != 0) {
             for (int i = 0; i < day.size(); i++) {
@@ -408,7 +406,7 @@ public class SelectTimeView extends LinearLayout {
         }
         // Makes sure dayM and the wheel follow defaultDay even when the requested day was not
         // found in the list.
-        dayM = day.get(defaultDay + 0);
+        dayM = day.get(defaultDay);
         whellpicker_threed.setSelectedItemPosition(defaultDay);
     }
 

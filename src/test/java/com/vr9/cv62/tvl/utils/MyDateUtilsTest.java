@@ -78,7 +78,7 @@ public class MyDateUtilsTest {
         view.setStartTimeAndEndTime(year, year);
         assertEquals(year + "年" + view.todayMonth + "月" + view.todayDay + "日", view.getTime());
         assertEquals(12, view.month.size());
-        assertEquals(SelectTimeView.getMonthOfDay(year, view.todayMonth), view.day.size());
+        assertEquals(SelectTimeView.getDaysInMonth(year, view.todayMonth), view.day.size());
     }
 
     private void open(int year, int month, int day) {
