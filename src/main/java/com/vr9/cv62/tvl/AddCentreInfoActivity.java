@@ -148,7 +148,8 @@ public class AddCentreInfoActivity extends BaseActivity {
             @Override
             public void onMessageEvent(MessageEvent event) {
                 switch (event.getMessage()) {
-                    // Event 13 is posted from onActivityResult once a crop result path is stored.
+                    // Event 13 is posted once a cropped photo path is stored in "petCentrePath" (camera crop
+                    // here, or the album screen).
                     case 13:
                         //显示所选图片
                         pushSrc();
@@ -201,11 +202,11 @@ public class AddCentreInfoActivity extends BaseActivity {
             // Only the weight form parses a number; other kinds keep the text as typed.
             if (pos == 0) {
                 try {
-                    float addressF = Float.parseFloat(address);
+                    float weight = Float.parseFloat(address);
                     // Truncates (does not round) to two decimals, e.g. 3.456 becomes 345, then
                     // 3.45.
-                    int a = new BigDecimal(String.valueOf(addressF)).movePointRight(2).intValue();
-                    address = String.valueOf(a / 100f);
+                    int hundredths = new BigDecimal(String.valueOf(weight)).movePointRight(2).intValue();
+                    address = String.valueOf(hundredths / 100f);
                 } catch (Exception e) {
                     e.printStackTrace();
                     CommonUtil.showToast(this, "体重格式错误");
@@ -229,10 +230,10 @@ public class AddCentreInfoActivity extends BaseActivity {
         recordInfo.setAddress(address);
         recordInfo.setTime(tv_detail_time.getText().toString());
         recordInfo.setRemake(et_remake.getText().toString());
-        String RecordTime = CommonUtil.getDate(year, month, day, "-");
+        String recordDate = CommonUtil.getDate(year, month, day, "-");
         // Day gap from the picked date to a fixed reference date, stored with the record as an
         // ordering key.
-        int count = CommonUtil.getGapCount(RecordTime, "2028-02-17"); //获得日期差
+        int count = CommonUtil.getGapCount(recordDate, "2028-02-17"); //获得日期差
         recordInfo.setLTime(count);
         recordInfo.setYear(year);
         recordInfo.setMonth(month);
@@ -345,14 +346,14 @@ public class AddCentreInfoActivity extends BaseActivity {
             // EXIF datetime looks like "yyyy:MM:dd HH:mm:ss", so at least 10 characters are needed
             // for the date.
             if (date != null && date.length() >= 10) {
-                getRemakeRime(date);
+                applyPhotoDate(date);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    private void getRemakeRime(String date) {
+    private void applyPhotoDate(String date) {
         // Fixed offsets 0-4, 5-7, 8-10 pick year, month and day; leading zeros are removed before
         // parsing.
         String yearStr = date.substring(0, 4);
@@ -376,13 +377,13 @@ public class AddCentreInfoActivity extends BaseActivity {
         }
     }
 
-    private String y;
+    private String imagePath;
     private Uri imageUri;
 
     private void openCamera() {
         // The same cache file is reused for every shot, so an older capture is deleted first.
         File outputImage = new File(getExternalCacheDir(), "output_photo.jpg");
-        y = outputImage.getPath();
+        imagePath = outputImage.getPath();
         try {
             if (outputImage.exists()) {
                 outputImage.delete();
@@ -429,7 +430,7 @@ public class AddCentreInfoActivity extends BaseActivity {
                 CommonUtil.showToast(this, "获取图片错误,请重试");
                 return;
             }
-            String initPetPhotoPath = y;
+            String initPetPhotoPath = imagePath;
             PreferenceUtil.put("initPetPhotoPath", initPetPhotoPath);
             time = System.currentTimeMillis();
             Intent intent = ImageCropActivity.createIntent(this, initPetPhotoPath, FileUtil.IMG_CACHE2 + time, getCropAreaStr());

@@ -153,23 +153,23 @@ public class AddEventActivity extends BaseActivity {
             CommonUtil.showToast(this, "请上传宠物照片");
             return;
         }
-        UserRecordInfo li = new UserRecordInfo();
-        li.setPhotoPath(photoPath);
-        li.setAddress(et_detail_address.getText().toString());
-        li.setTime(tv_detail_time.getText().toString());
-        li.setRemake(et_detail_remake.getText().toString());
+        UserRecordInfo record = new UserRecordInfo();
+        record.setPhotoPath(photoPath);
+        record.setAddress(et_detail_address.getText().toString());
+        record.setTime(tv_detail_time.getText().toString());
+        record.setRemake(et_detail_remake.getText().toString());
         // Stores the day gap between the chosen date and a fixed date, using a "-" separated date
         // string.
-        li.setLTime(CommonUtil.getGapCount(CommonUtil.getDate(year, month, day, "-"), "2028-02-17"));
-        li.setYear(year);
-        li.setMonth(month);
-        li.setDay(day);
-        li.save();
+        record.setLTime(CommonUtil.getGapCount(CommonUtil.getDate(year, month, day, "-"), "2028-02-17"));
+        record.setYear(year);
+        record.setMonth(month);
+        record.setDay(day);
+        record.save();
         // Message 11 is broadcast after the record is saved. The success screen receives the saved
         // record under the key "userInfo".
         postEventBus(11, null);
         Intent intent = new Intent(this, AddEventSuccessActivity.class);
-        intent.putExtra("userInfo", li);
+        intent.putExtra("userInfo", record);
         startActivity(intent);
         finish();
     }
@@ -192,12 +192,12 @@ public class AddEventActivity extends BaseActivity {
                 // pick again.
                 NotifyUtil.permissionRequest(AddEventActivity.this, "babyInfoAlbumQuest1", 113, "存储权限:读取您的系统相册图片，以便设置图片", permission, new NotifyUtil.IHomePermissionCallback() {
                     @Override
-                    public void onResult(boolean b) {
+                    public void onResult(boolean granted) {
 
-                        if (b) {
-                            Intent intent_album = new Intent(AddEventActivity.this, AllPhotoActivity.class);
-                            intent_album.putExtra("type", "setPetPhoto");
-                            startActivityForResult(intent_album, 101);
+                        if (granted) {
+                            Intent albumIntent = new Intent(AddEventActivity.this, AllPhotoActivity.class);
+                            albumIntent.putExtra("type", "setPetPhoto");
+                            startActivityForResult(albumIntent, 101);
                             layer.dismiss();
                         } else {
                             CommonUtil.showToast(AddEventActivity.this, "请到设置-应用-权限管理中开启存储权限");
@@ -219,9 +219,9 @@ public class AddEventActivity extends BaseActivity {
                 // runs as a separate activity.
                 NotifyUtil.permissionRequest(AddEventActivity.this, "camera12", 1533, "相机权限:拥有打开系统相机拍摄照片", permission, new NotifyUtil.IHomePermissionCallback() {
                     @Override
-                    public void onResult(boolean b) {
+                    public void onResult(boolean granted) {
 
-                        if (b) {
+                        if (granted) {
                             PreferenceUtil.put("banAd", true);
                             openCamera();
                             layer.dismiss();
@@ -251,7 +251,7 @@ public class AddEventActivity extends BaseActivity {
 
     /**
      * An empty path or any read or parse failure leaves the current date unchanged. Number parsing
-     * errors in getRemakeRime are caught here too.
+     * errors in applyPhotoDate are caught here too.
      */
     private void getPhotoInfo(String path) {
         if (path.equals(""))
@@ -260,9 +260,9 @@ public class AddEventActivity extends BaseActivity {
             ExifInterface exifInterface = new ExifInterface(path);
             String date = exifInterface.getAttribute(ExifInterface.TAG_DATETIME);
             Log.e("asdaf", "date=" + date);
-            // Requires at least "YYYY:MM:DD" so the fixed offsets in getRemakeRime stay in range.
+            // Requires at least "YYYY:MM:DD" so the fixed offsets in applyPhotoDate stay in range.
             if (date != null && date.length() >= 10) {
-                getRemakeRime(date);
+                applyPhotoDate(date);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -273,10 +273,9 @@ public class AddEventActivity extends BaseActivity {
      * 打开相机
      */
     private void openCamera() {
-        File outImage;
         // Always reuses one file in the external cache. Any old shot is deleted first so the
         // camera writes a fresh image.
-        outImage = new File(getExternalCacheDir(), "output_photo.jpg");
+        File outImage = new File(getExternalCacheDir(), "output_photo.jpg");
         cameraPath = outImage.getPath();
         try {
             if (outImage.exists()) {
@@ -306,7 +305,7 @@ public class AddEventActivity extends BaseActivity {
      * month 3 and day 7. Leading zeros are dropped so the text reads 2021.3.7. Longer strings keep
      * the clock part, giving "2021.3.7 14:05:09".
      */
-    private void getRemakeRime(String date) {
+    private void applyPhotoDate(String date) {
         String y = date.substring(0, 4);
         String m = date.substring(5, 7);
         String d = date.substring(8, 10);

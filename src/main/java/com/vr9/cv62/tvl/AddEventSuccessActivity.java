@@ -73,7 +73,7 @@ public class AddEventSuccessActivity extends BaseActivity {
 
     private String shareFilePath = "";
     private String[] permission = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,};
-    private String name;
+    private String shareFileName;
     /**
      * Fixed when the activity is created, so repeated shares of a record without an "img_cache"
      * path reuse one file name and hit the existing-file shortcut in share().
@@ -109,12 +109,12 @@ public class AddEventSuccessActivity extends BaseActivity {
         cl_main.post(new Runnable() {
             @Override
             public void run() {
-                int webHeight = SizeUtils.dp2px(546);
+                int maxHeight = SizeUtils.dp2px(546);
                 // Guards against the posted callback running after unbind has nulled the view.
                 if (cl_main!=null){
-                    if (cl_main.getHeight()>0 && cl_main.getHeight()>webHeight){
+                    if (cl_main.getHeight()>0 && cl_main.getHeight()>maxHeight){
                         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) cl_main.getLayoutParams();
-                        params.height = webHeight;
+                        params.height = maxHeight;
                         cl_main.setLayoutParams(params);
                     }
                 }
@@ -215,15 +215,15 @@ public class AddEventSuccessActivity extends BaseActivity {
         }else {
             JPushUtil.jPushNewUserAnalyze("008-1.30700.0-function","type","分享给朋友圈");
         }
-        name = String.valueOf(startTime);
+        shareFileName = String.valueOf(startTime);
         if (userInfo.getPhotoPath()!=null &&userInfo.getPhotoPath().contains("img_cache")){
             String[] arr = userInfo.getPhotoPath().split("img_cache");
             if (arr.length==2){
-                name = arr[1];
+                shareFileName = arr[1];
             }
         }
-        name = name + ".png";
-        shareFilePath = CommonUtil.getBasePicPath() + "/" + name;
+        shareFileName = shareFileName + ".png";
+        shareFilePath = CommonUtil.getBasePicPath() + "/" + shareFileName;
         File file = new File(shareFilePath);
         // An image rendered earlier under the same name is reused instead of being drawn again.
         if (file.exists()) {
@@ -234,14 +234,14 @@ public class AddEventSuccessActivity extends BaseActivity {
     }
 
     /**
-     * Renders cl_bg into a PNG named name under the base picture path, then shares it. The
+     * Renders cl_bg into a PNG named shareFileName under the base picture path, then shares it. The
      * progress dialog opened here must be closed on both the success and failure paths.
      */
     private void saveToAlbumToWX(final int type) {
         DialogUtils.showIDProductionDialog(AddEventSuccessActivity.this, "图片文案制作中...");
         try {
             SavePhoto savePhoto = new SavePhoto(AddEventSuccessActivity.this, CommonUtil.getBasePicPath());
-            savePhoto.saveBitmapFromView(cl_bg, name,new SavePhoto.DialogCloseCallbackInterface() {
+            savePhoto.saveBitmapFromView(cl_bg, shareFileName,new SavePhoto.DialogCloseCallbackInterface() {
                 @Override
                 public void dialogCloseCallback() {
                     // Skips the share if the views were unbound while the image was being saved.

@@ -169,11 +169,11 @@ public class MainActivity extends BaseActivity {
     private void initFragment() {
         this.fragments = getFragments();
         this.fm = getSupportFragmentManager();
-        FragmentTransaction beginTransaction = this.fm.beginTransaction();
+        FragmentTransaction transaction = this.fm.beginTransaction();
         // Only the first fragment goes in by replace. Later switches add, hide and show, so
         // visited fragments keep their views.
-        beginTransaction.replace(R.id.tb, this.fragments.get(this.lastSelectedPosition));
-        beginTransaction.commit();
+        transaction.replace(R.id.tb, this.fragments.get(this.lastSelectedPosition));
+        transaction.commit();
         toggleState(true, false, false, false);
     }
 
@@ -192,28 +192,28 @@ public class MainActivity extends BaseActivity {
     /**
      * Arguments map to the home, two, three and four buttons. Exactly one should be true.
      */
-    private void toggleState(boolean z, boolean z2, boolean z3, boolean z4) {
-        this.rbt_main_home.setChecked(z);
-        this.rbt_main_two.setChecked(z2);
-        this.rbt_main_three.setChecked(z3);
-        this.rbt_main_four.setChecked(z4);
+    private void toggleState(boolean home, boolean note, boolean book, boolean centre) {
+        this.rbt_main_home.setChecked(home);
+        this.rbt_main_two.setChecked(note);
+        this.rbt_main_three.setChecked(book);
+        this.rbt_main_four.setChecked(centre);
     }
 
     /**
      * Hides the current fragment, then shows the target, adding it only on its first visit.
      */
-    private void toggleFragment(int i) {
-        FragmentTransaction beginTransaction = this.fm.beginTransaction();
-        Fragment fragment = this.fragments.get(i);
+    private void toggleFragment(int position) {
+        FragmentTransaction transaction = this.fm.beginTransaction();
+        Fragment fragment = this.fragments.get(position);
         if (fragment.isAdded()) {
-            beginTransaction.hide(this.fragments.get(this.lastSelectedPosition)).show(fragment);
+            transaction.hide(this.fragments.get(this.lastSelectedPosition)).show(fragment);
         } else {
-            beginTransaction.hide(this.fragments.get(this.lastSelectedPosition)).add(R.id.tb, fragment);
+            transaction.hide(this.fragments.get(this.lastSelectedPosition)).add(R.id.tb, fragment);
         }
         // Allowing state loss avoids IllegalStateException when a tap arrives after state is
         // saved. The switch may then be lost on restore.
-        beginTransaction.commitAllowingStateLoss();
-        this.lastSelectedPosition = i;
+        transaction.commitAllowingStateLoss();
+        this.lastSelectedPosition = position;
     }
 
     private void showNewInsertAd() {
@@ -237,13 +237,13 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    private void openUrl(String str) {
+    private void openUrl(String url) {
         if (isFinishing()) {
             return;
         }
         // An empty URL, which is also the default when none was saved, opens nothing.
-        if (!str.equals("")) {
-            PreferenceUtil.put("myUrl", str);
+        if (!url.equals("")) {
+            PreferenceUtil.put("myUrl", url);
             startActivity(new Intent(this, UrlActivity.class));
         }
     }

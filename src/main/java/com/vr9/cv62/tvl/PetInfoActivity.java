@@ -102,8 +102,8 @@ public class PetInfoActivity extends BaseActivity {
         createEventBus(new OnEventBusListener() {
             @Override
             public void onMessageEvent(MessageEvent event) {
-                // Message 4 is posted from onActivityResult after a crop succeeds, so the head
-                // photo is reloaded from preferences.
+                // Message 4 is posted after a cropped head photo is stored (camera crop here, or
+                // the album screen), so the head photo is reloaded from preferences.
                 if (event.getMessage() == 4) {
                     pushHead();
                 }
@@ -250,7 +250,6 @@ public class PetInfoActivity extends BaseActivity {
                 tv_pet_name.setText(mName);
                 if (!isFirstInto) {
                     PreferenceUtil.put("mName", mName);
-                    // Log tag and text are kept as they stand.
                     Log.e("asffa", "更换名称");
                     postEventBus(7, null);
                 }
@@ -295,8 +294,8 @@ public class PetInfoActivity extends BaseActivity {
                 permission = new String[]{
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE};
-                // Storage access is requested before opening the album; the album result comes
-                // back under request code 101.
+                // Storage access is requested before opening the album; the album screen crops
+                // the photo, stores "headPath" and posts event 4.
                 NotifyUtil.permissionRequest(PetInfoActivity.this, "babyInfoAlbumQuest", 113,
                         "存储权限:读取您的系统相册图片，以便设置头像", permission,
                         new NotifyUtil.IHomePermissionCallback() {
@@ -462,11 +461,11 @@ public class PetInfoActivity extends BaseActivity {
                     CommonUtil.showToast(this, "获取图片错误,请重试");
                     return;
                 }
-                String targetPath = imagePath;//相机拍摄的原图，作为裁剪的输入
                 // The timestamp names the crop output and must stay in the field until code 5003
                 // returns, as that branch rebuilds the same path.
                 time = System.currentTimeMillis();
-                startActivityForResult(ImageCropActivity.createIntent(this, targetPath, FileUtil.IMG_CACHE2 + time, getCropAreaStr()), 5003);
+                //相机拍摄的原图，作为裁剪的输入
+                startActivityForResult(ImageCropActivity.createIntent(this, imagePath, FileUtil.IMG_CACHE2 + time, getCropAreaStr()), 5003);
 
 
                 break;
@@ -492,11 +491,11 @@ public class PetInfoActivity extends BaseActivity {
         DisplayMetrics metric = getResources().getDisplayMetrics();
         int screenWidth = metric.widthPixels;   // 屏幕宽度（像素）
         int screenHeight = metric.heightPixels;   // 屏幕高度（像素）
-        int ohOffsetX = screenWidth / 4;
+        int halfSide = screenWidth / 4;
 
         int centerX = screenWidth / 2;
         int centerY = screenHeight / 2;
 
-        return centerX - (ohOffsetX) + ", " + (centerY - ohOffsetX) + ", " + (centerX + ohOffsetX) + ", " + (centerY + ohOffsetX);
+        return centerX - halfSide + ", " + (centerY - halfSide) + ", " + (centerX + halfSide) + ", " + (centerY + halfSide);
     }
 }

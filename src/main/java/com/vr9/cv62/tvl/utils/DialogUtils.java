@@ -264,11 +264,11 @@ public class DialogUtils {
      * Holds only the most recent production dialog; opening a second one replaces the reference,
      * so closeAnyLayer can no longer reach the first.
      */
-    private static AnyLayer LoadAnyLayer;
+    private static AnyLayer loadingLayer;
 
     public static void showIDProductionDialog(Context context, String content) {
-        LoadAnyLayer = AnyLayer.with(context);
-        LoadAnyLayer.contentView(R.layout.dialog_edu_id_production)
+        loadingLayer = AnyLayer.with(context);
+        loadingLayer.contentView(R.layout.dialog_edu_id_production)
           .cancelableOnTouchOutside(false)
           .cancelableOnClickKeyBack(false)
           .backgroundColorInt(context.getResources().getColor(R.color.black_cc))
@@ -292,8 +292,7 @@ public class DialogUtils {
                   // The loaded rotate animation is given a linear interpolator so the spin keeps a
                   // steady speed instead of easing.
                   Animation animation = AnimationUtils.loadAnimation(context, R.anim.rotate);
-                  LinearInterpolator interpolator = new LinearInterpolator();
-                  animation.setInterpolator(interpolator);
+                  animation.setInterpolator(new LinearInterpolator());
                   linearLayout.startAnimation(animation);
               }
           })
@@ -305,8 +304,8 @@ public class DialogUtils {
      */
     public static void closeAnyLayer() {
         try {
-            if (LoadAnyLayer != null && LoadAnyLayer.isShow()) {
-                LoadAnyLayer.dismiss();
+            if (loadingLayer != null && loadingLayer.isShow()) {
+                loadingLayer.dismiss();
             }
 
         }  catch (Exception e) {

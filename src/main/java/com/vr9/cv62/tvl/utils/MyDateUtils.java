@@ -73,8 +73,8 @@ public class MyDateUtils {
         List<String> months = new ArrayList<>();
         // Months and days limited to the current month and day, used when the current year or
         // month is selected so future dates cannot be picked.
-        List<String> mouths2 = new ArrayList<>();
-        List<String> days2 = new ArrayList<>();
+        List<String> monthsUpToNow = new ArrayList<>();
+        List<String> daysUpToToday = new ArrayList<>();
 
         AnyLayer.with(context)
                 .contentView(R.layout.dialog_birth_select)
@@ -119,11 +119,11 @@ public class MyDateUtils {
                             days28.add(i + "");
                         }
                         for (int i = 1; i <= nowMonth; i++) {
-                            mouths2.add(i + "");
+                            monthsUpToNow.add(i + "");
                         }
 
                         for (int i = 1; i <= nowDay; i++) {
-                            days2.add(i + "");
+                            daysUpToToday.add(i + "");
                         }
 
                         WheelPicker wheelpickerYear = anyLayer.getView(R.id.wheelpicker_year);
@@ -136,15 +136,15 @@ public class MyDateUtils {
                         wheelpickerYear.setSelectedItemPosition(year - 1901);
 
                         if (year == nowYear) {
-                            wheelpickerMonth.setData(mouths2);
+                            wheelpickerMonth.setData(monthsUpToNow);
                             if (month == nowMonth) {
-                                wheelpickerDay.setData(days2);
+                                wheelpickerDay.setData(daysUpToToday);
                             } else {
-                                setDayMount(wheelpickerDay, month);
+                                setDaysForMonth(wheelpickerDay, month);
                             }
                         } else {
                             wheelpickerMonth.setData(months);
-                            setDayMount(wheelpickerDay, month);
+                            setDaysForMonth(wheelpickerDay, month);
                         }
                         // Positions are value minus one, because the lists start at 1, for example
                         // month 5 at position 4.
@@ -156,22 +156,22 @@ public class MyDateUtils {
                             public void onItemSelected(WheelPicker picker, Object data, int position) {
                                 year = position + 1901;
                                 if (year == nowYear) {
-                                    wheelpickerMonth.setData(mouths2);
+                                    wheelpickerMonth.setData(monthsUpToNow);
                                     // Moving to the current year pulls a later month back to the
-                                    // current month, so it stays inside mouths2.
+                                    // current month, so it stays inside monthsUpToNow.
                                     if (nowMonth < month) {
                                         month = nowMonth;
                                     }
                                     if (month == nowMonth) {
-                                        wheelpickerDay.setData(days2);
+                                        wheelpickerDay.setData(daysUpToToday);
                                         if (day > nowDay) day = nowDay;
                                     } else {
-                                        setDayMount(wheelpickerDay, month);
+                                        setDaysForMonth(wheelpickerDay, month);
                                     }
 
                                 } else {
                                     wheelpickerMonth.setData(months);
-                                    setDayMount(wheelpickerDay, month);
+                                    setDaysForMonth(wheelpickerDay, month);
 
                                 }
                                 // The day list is set before positions are restored, so the
@@ -190,9 +190,9 @@ public class MyDateUtils {
                                 // The full month length is set first; for the current year and
                                 // month it is replaced by the shorter list up to today, and day is
                                 // clamped to match.
-                                setDayMount(wheelpickerDay, month);
+                                setDaysForMonth(wheelpickerDay, month);
                                 if (year == nowYear && month == nowMonth) {
-                                    wheelpickerDay.setData(days2);
+                                    wheelpickerDay.setData(daysUpToToday);
                                     if (day > nowDay) day = nowDay;
                                 }
                                 wheelpickerDay.setSelectedItemPosition(day - 1);
@@ -229,8 +229,8 @@ public class MyDateUtils {
      * when it runs past it; it uses the static year for the leap-year test, so year must be set
      * first.
      */
-    public static void setDayMount(WheelPicker wheelpickerDay, int mMount) {
-        switch (mMount) {
+    public static void setDaysForMonth(WheelPicker wheelpickerDay, int selectedMonth) {
+        switch (selectedMonth) {
             case 1:
             case 3:
             case 5:
