@@ -54,20 +54,20 @@ public class KeepService extends Service {
      * Becomes true on the first screen or system-dialog broadcast. After that, the tenType 1 timer
      * no longer marks the service as background.
      */
-    private boolean canReceiver = false;
+    private boolean broadcastReceived = false;
 
-    Handler timHandler = new Handler();
+    Handler timeHandler = new Handler();
     /**
-     * Reschedules itself first, so it repeats every 10 s even if a later step throws. Callers
-     * remove it before posting so only one chain runs.
+     * Reschedules itself first, so it repeats every 10 s. Callers remove it before posting so only
+     * one chain runs.
      */
     Runnable timeRunnable = new Runnable() {
         @Override
         public void run() {
-            timHandler.postDelayed(timeRunnable, 10000);
+            timeHandler.postDelayed(timeRunnable, 10000);
             // Retries the foreground notification while notifications are disabled or it has never
             // been shown.
-            if (needInitNotify || initNotification == -1) {
+            if (needInitNotify || notificationState == -1) {
                 initNotification();
             }
             // 10 is only the default when the key is absent. The value is read here only for
@@ -92,7 +92,7 @@ public class KeepService extends Service {
         @Override
         public void run() {
             if (tenType == 1) {
-                if (!canReceiver) {
+                if (!broadcastReceived) {
                     isBackground = true;
                     SPUtils.getInstance().put("unLockDate", System.currentTimeMillis());
 
@@ -107,7 +107,7 @@ public class KeepService extends Service {
      * -1 means no foreground notification has been posted since creation or the last onDestroy. 1
      * means startForeground has run.
      */
-    private int initNotification = -1;
+    private int notificationState = -1;
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
@@ -118,11 +118,11 @@ public class KeepService extends Service {
             initNotification();
             tenHandler.removeCallbacks(tenRunnable);
             isBackground = true;//被拉活
-            timHandler.removeCallbacks(timeRunnable);
-            timHandler.post(timeRunnable);
+            timeHandler.removeCallbacks(timeRunnable);
+            timeHandler.post(timeRunnable);
             return START_STICKY;//被杀后由系统重新启动
         }
-        if (needInitNotify || initNotification == -1) {
+        if (needInitNotify || notificationState == -1) {
             initNotification();
         }
         if (!init) {
@@ -161,7 +161,7 @@ public class KeepService extends Service {
             } else {
                 // Any other value schedules the conditional background check, unless a screen
                 // broadcast has already arrived.
-                if (!canReceiver) {
+                if (!broadcastReceived) {
                 tenHandler.removeCallbacks(tenRunnable);
                 tenType = 1;
                 tenHandler.postDelayed(tenRunnable, 10000);
@@ -173,8 +173,8 @@ public class KeepService extends Service {
         }
 
         // Remove then post, so exactly one timeRunnable chain runs after each start.
-        timHandler.removeCallbacks(timeRunnable);
-        timHandler.post(timeRunnable);
+        timeHandler.removeCallbacks(timeRunnable);
+        timeHandler.post(timeRunnable);
 
         return START_STICKY;
     }
@@ -264,12 +264,12 @@ public class KeepService extends Service {
      */
     private boolean isRunningProcess(ActivityManager am, String pkg) {
         // 获取运行中正在运行的进程
-        List<ActivityManager.RunningAppProcessInfo> pids = am.getRunningAppProcesses();
-        if (pids == null) {
+        List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
+        if (processes == null) {
             return false;
         }
 
-        for (ActivityManager.RunningAppProcessInfo info : pids) {
+        for (ActivityManager.RunningAppProcessInfo info : processes) {
             Log.i("KeepLifeService", "进程名称: " + info.processName);
             // Exact match only, so processes named with a ":suffix" do not count.
             if (TextUtils.equals(info.processName, pkg)) {
@@ -288,7 +288,7 @@ public class KeepService extends Service {
         @Override
         public void onReceive(Context context, Intent intent) {
             // Any received action, including SCREEN_ON, sets this flag.
-            canReceiver = true;
+            broadcastReceived = true;
             Log.e("test11","3");
             action = intent.getAction();
             Log.e("hhc", "action=" + action);
@@ -314,14 +314,14 @@ public class KeepService extends Service {
             }
             //解锁
             if (Intent.ACTION_USER_PRESENT.equals(action)) {
-                timHandler.removeCallbacks(timeRunnable);
-                timHandler.post(timeRunnable);
+                timeHandler.removeCallbacks(timeRunnable);
+                timeHandler.post(timeRunnable);
             }
             //锁屏
             if (Intent.ACTION_SCREEN_OFF.equals(action)) {
                 initNotification();
-                timHandler.removeCallbacks(timeRunnable);
-                timHandler.post(timeRunnable);
+                timeHandler.removeCallbacks(timeRunnable);
+                timeHandler.post(timeRunnable);
             }
 
             if (Intent.ACTION_SCREEN_ON.equals(action)) {
@@ -342,9 +342,9 @@ public class KeepService extends Service {
         }
         // Ends the 10 s chain; a pending tenRunnable still runs once, as its unLockDate is read by
         // the next instance's onCreate.
-        timHandler.removeCallbacks(timeRunnable);
+        timeHandler.removeCallbacks(timeRunnable);
         // Forces the next initNotification call to repost the foreground notification.
-        initNotification = -1;
+        notificationState = -1;
 
     }
 
@@ -415,7 +415,7 @@ public class KeepService extends Service {
         // The notification is still posted when notifications are disabled. needInitNotify above
         // makes timeRunnable keep retrying until they are enabled.
         startForeground(1024, notification);
-        initNotification = 1;
+        notificationState = 1;
     }
 
     @Override

@@ -45,51 +45,47 @@ public class CommonUtil {
     }
 
     /**
-     * Returns "小于", "等于" or "大于" for DATE1 against DATE2 in "yyyy.MM.dd". A string that fails to
+     * Returns "小于", "等于" or "大于" for date1 against date2 in "yyyy.MM.dd". A string that fails to
      * parse leaves its Date null and throws NullPointerException.
      */
-    public static String isDateOneBiggerDate(String DATE1, String DATE2) {
+    public static String isDateOneBiggerDate(String date1, String date2) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd");
         Date dt1 = null;
         Date dt2 = null;
         try {
-            dt1 = sdf.parse(DATE1);
-            dt2 = sdf.parse(DATE2);
+            dt1 = sdf.parse(date1);
+            dt2 = sdf.parse(date2);
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        int i;
-        long l = dt1.getTime();
-        long l2 = dt2.getTime();
-        i = l < l2 ? -1 : (l == l2 ? 0 : 1);
-        String s = "小于";
-        if (i >= 0) {
+        String result = "小于";
+        if (dt1.compareTo(dt2) >= 0) {
             if (dt1.getTime() == dt2.getTime()) {
-                s = "等于";
+                result = "等于";
             } else {
-                s = "大于";
+                result = "大于";
             }
         }
-        return s;
+        return result;
     }
 
     public static void toSetting(Activity activity) {
         // Set before leaving for system settings; other code reads "banAd" through PreferenceUtil.
         PreferenceUtil.put("banAd", true);
         ApplicationInfo applicationInfo = activity.getApplicationInfo();
-        String applicationInfo_package = activity.getApplicationContext().getPackageName();
-        int applicationInfo_uid = applicationInfo.uid;
+        String packageName = activity.getApplicationContext().getPackageName();
+        int uid = applicationInfo.uid;
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // android 5.0 及以上: 直接跳转到该应用的通知设置页面
                 Intent intent = new Intent();
                 intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
-                intent.putExtra(Settings.EXTRA_APP_PACKAGE, applicationInfo_package);
+                intent.putExtra(Settings.EXTRA_APP_PACKAGE, packageName);
                 // The channel id extra carries the app uid here; the "app_package" and "app_uid"
                 // extras are added alongside the standard ones.
-                intent.putExtra(Settings.EXTRA_CHANNEL_ID, applicationInfo_uid);
-                intent.putExtra("app_package", applicationInfo_package);
-                intent.putExtra("app_uid", applicationInfo_uid);
+                intent.putExtra(Settings.EXTRA_CHANNEL_ID, uid);
+                intent.putExtra("app_package", packageName);
+                intent.putExtra("app_uid", uid);
                 activity.startActivityForResult(intent, 0);
             } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) { // android 4.4
                 Intent intent = new Intent();
@@ -112,22 +108,22 @@ public class CommonUtil {
      *
      * @return 如：2018/07/18
      */
-    public static String getDate(int year, int month, int day, String fenGeFu) {
-        String mDay = String.valueOf(day);
-        String mMon = String.valueOf(month);
+    public static String getDate(int year, int month, int day, String separator) {
+        String dayText = String.valueOf(day);
+        String monthText = String.valueOf(month);
         StringBuilder str = new StringBuilder();
         // Only month and day are padded; year is appended as is, e.g. (2018, 7, 8, "/") gives
         // "2018/07/08".
-        str.append(year).append(fenGeFu);
+        str.append(year).append(separator);
         if (month < 10) {
-            str.append("0").append(mMon).append(fenGeFu);
+            str.append("0").append(monthText).append(separator);
         } else {
-            str.append(mMon).append(fenGeFu);
+            str.append(monthText).append(separator);
         }
         if (day < 10) {
-            str.append("0").append(mDay);
+            str.append("0").append(dayText);
         } else {
-            str.append(mDay);
+            str.append(dayText);
         }
         return str.toString();
     }
@@ -253,21 +249,21 @@ public class CommonUtil {
     }
 
     //指定日期几天后日期
-    public static String getDateAfter(String mDate, int mGap) {
+    public static String getDateAfter(String dateText, int days) {
         // Single-letter M and d parse both "2018.7.8" and "2018.07.08", but output is never
         // padded. A bad date leaves date null and setTime throws.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy.M.d");
         Date date = null;
         try {
-            date = sdf.parse(mDate);
+            date = sdf.parse(dateText);
         } catch (ParseException e) {
             e.printStackTrace();
         }
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
         // Setting DATE past month end rolls into the next month because Calendar is lenient by
-        // default; a negative mGap goes backwards.
-        calendar.set(Calendar.DATE, calendar.get(Calendar.DATE) + mGap);
+        // default; negative days go backwards.
+        calendar.set(Calendar.DATE, calendar.get(Calendar.DATE) + days);
         return sdf.format(calendar.getTime());
     }
 
