@@ -124,29 +124,29 @@ public class PetCentreInfoActivity extends BaseActivity {
     private void initSwipe() {
         SwipeMenuCreator swipeMenuCreator = new SwipeMenuCreator() {
             @Override
-            public void onCreateMenu(SwipeMenu swipeMenu, SwipeMenu swipeMenu2, int i) {
+            public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int position) {
                 SwipeMenuItem swipeMenuItem = new SwipeMenuItem(PetCentreInfoActivity.this);
                 // The first record of a year is taller, so its delete button is longer
-                if (i <= 0 || ((CentreRecordInfo) PetCentreInfoActivity.this.centreRecordInfos.get(i)).getYear() != ((CentreRecordInfo) PetCentreInfoActivity.this.centreRecordInfos.get(i - 1)).getYear()) {
+                if (position <= 0 || PetCentreInfoActivity.this.centreRecordInfos.get(position).getYear() != PetCentreInfoActivity.this.centreRecordInfos.get(position - 1).getYear()) {
                     swipeMenuItem.setImage(R.mipmap.icon_remake_event_delete_long).setBackground(R.color.colorNone).setWidth(SizeUtils.dp2px(32.0f)).setHeight(SizeUtils.dp2px(99.0f));
                 } else {
                     swipeMenuItem.setImage(R.mipmap.icon_remake_event_delete).setBackground(R.color.colorNone).setWidth(SizeUtils.dp2px(32.0f)).setHeight(SizeUtils.dp2px(66.0f));
                 }
-                swipeMenu2.addMenuItem(swipeMenuItem);
+                rightMenu.addMenuItem(swipeMenuItem);
                 // A 16 dp spacer with empty text sits after the delete button. Its menu position
                 // is 1, which the click listener ignores.
-                swipeMenu2.addMenuItem(new SwipeMenuItem(PetCentreInfoActivity.this).setBackground(R.color.colorNone).setText("").setWidth(SizeUtils.dp2px(16.0f)).setHeight(SizeUtils.dp2px(66.0f)));
+                rightMenu.addMenuItem(new SwipeMenuItem(PetCentreInfoActivity.this).setBackground(R.color.colorNone).setText("").setWidth(SizeUtils.dp2px(16.0f)).setHeight(SizeUtils.dp2px(66.0f)));
             }
         };
         OnItemMenuClickListener onItemMenuClickListener = new OnItemMenuClickListener() {
             @Override
-            public void onItemClick(SwipeMenuBridge swipeMenuBridge, int i) {
-                // getPosition() is the menu item index, and only 0, the delete button, acts. i is
-                // the list row.
+            public void onItemClick(SwipeMenuBridge swipeMenuBridge, int position) {
+                // getPosition() is the menu item index, and only 0, the delete button, acts. position
+                // is the list row.
                 if (swipeMenuBridge.getPosition() == 0 && !PetCentreInfoActivity.isFastClick()) {
                     swipeMenuBridge.closeMenu();
                     // Deletes every record with this longTime, whatever its type.
-                    LitePal.deleteAll(CentreRecordInfo.class, "longTime = ?", ((CentreRecordInfo) PetCentreInfoActivity.this.centreRecordInfos.get(i)).getLongTime());
+                    LitePal.deleteAll(CentreRecordInfo.class, "longTime = ?", PetCentreInfoActivity.this.centreRecordInfos.get(position).getLongTime());
                     // Reloads so the rows and their indices match the database again.
                     PetCentreInfoActivity.this.pushData();
                     CommonUtil.showToast(PetCentreInfoActivity.this, " 删除成功");
@@ -158,16 +158,15 @@ public class PetCentreInfoActivity extends BaseActivity {
     }
 
     private void setUi() {
-        int i = this.pos;
-        if (i == 1) {
+        if (this.pos == 1) {
             this.type = "驱虫";
             this.tv_title.setText("驱虫");
             this.tv_add.setText("添加驱虫");
-        } else if (i == 2) {
+        } else if (this.pos == 2) {
             this.type = "疫苗";
             this.tv_title.setText("疫苗");
             this.tv_add.setText("添加疫苗");
-        } else if (i == 3) {
+        } else if (this.pos == 3) {
             this.type = "洗护";
             this.tv_title.setText("洗护");
             this.tv_add.setText("添加洗护");

@@ -25,7 +25,6 @@ import com.vr9.cv62.tvl.utils.CommonUtil;
 import com.vr9.cv62.tvl.utils.JPushUtil;
 import com.vr9.cv62.tvl.utils.eventBus.MessageEvent;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -130,7 +129,7 @@ public class HomeFragment extends BaseFragment {
                 Intent intent = new Intent(requireContext(), AddEventSuccessActivity.class);
                 // Passed as Serializable, so UserRecordInfo must stay serializable for this extra
                 // to work.
-                intent.putExtra("userInfo", (Serializable) userRecordInfos.get(position));
+                intent.putExtra("userInfo", userRecordInfos.get(position));
                 intent.putExtra("type", "isMain");
                 startActivity(intent);
             }
@@ -164,8 +163,8 @@ public class HomeFragment extends BaseFragment {
         // A year of 0 means no date was saved, so the default text stays.
         if (year > 0) {
             // Plus one counts the start day itself: a home date of today shows 1 day.
-            int day1 = CommonUtil.getGapCount(CommonUtil.getDate(year, month, day, "-"))+1;
-            tv_home_date.setText("已与你相伴了" + day1 +"天");
+            int daysTogether = CommonUtil.getGapCount(CommonUtil.getDate(year, month, day, "-"))+1;
+            tv_home_date.setText("已与你相伴了" + daysTogether +"天");
         }
     }
 

@@ -26,7 +26,7 @@ public class MyReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
     	// Every exception is swallowed so a malformed push never crashes the receiver.
     	try{
-	        // A missing extras bundle makes the branches below throw, and that is absorbed by the
+	        // A missing extras bundle makes printBundle throw at once, and that is absorbed by the
 	        // outer catch.
 	        Bundle bundle = intent.getExtras();
 	        Logger.d(TAG, "[MyReceiver] onReceive - " + intent.getAction() + ", extras: " + printBundle(bundle));
@@ -42,8 +42,8 @@ public class MyReceiver extends BroadcastReceiver {
                 // Marks that a notification arrived; opening one later sets its own type.
                 App.appNotifyType = 88;
 	            Logger.d(TAG, "[MyReceiver] 接收到推送下来的通知");
-	            int notifactionId = bundle.getInt("cn.jpush.android.NOTIFICATION_ID");
-	            Logger.d(TAG, "[MyReceiver] 接收到推送下来的通知的ID: " + notifactionId);
+	            int notificationId = bundle.getInt("cn.jpush.android.NOTIFICATION_ID");
+	            Logger.d(TAG, "[MyReceiver] 接收到推送下来的通知的ID: " + notificationId);
 	
 	        } else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
 	            Log.d("hhc", "用户点击打开了极光通知");
@@ -65,10 +65,10 @@ public class MyReceiver extends BroadcastReceiver {
                 String notifyGo = "";
                 // Extra is a JSON string with a required "url" and optional "go" key; a missing
                 // "url" throws and skips the rest, leaving the Splash route.
-                String localNotify = bundle.getString("cn.jpush.android.EXTRA");
+                String notifyExtra = bundle.getString("cn.jpush.android.EXTRA");
                 try {
-                    if (localNotify !=null && !localNotify.equals("")) {
-                        JSONObject jsonObject = new JSONObject(localNotify);
+                    if (notifyExtra !=null && !notifyExtra.equals("")) {
+                        JSONObject jsonObject = new JSONObject(notifyExtra);
                         String url = jsonObject.getString("url");
                         if (!url.equals("")) {
                             PreferenceUtil.put("notifyUrl",url);
@@ -82,8 +82,8 @@ public class MyReceiver extends BroadcastReceiver {
                         if (!notifyGo.equals("")) {
                             PreferenceUtil.put("notifyGo",notifyGo);
                         }
-                        // Only reached once the extra JSON has been parsed; marks this open as
-                        // coming from a remote push.
+                        // Only reached once the extra JSON has been parsed; set for every such open,
+                        // the app's own notifications from NotificationUtil included.
                         PreferenceUtil.put("isLocalNotify",false);
                     }
                 }catch (Exception e) {

@@ -2,6 +2,7 @@ package com.vr9.cv62.tvl.wighet;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
@@ -156,7 +157,7 @@ public class WheelPicker extends View implements IDebug {
             canvas.drawText(String.valueOf(data.get(index)), centerX, y + baseline, paint);
         }
         if (debug) {
-            paint.setColor(0xFFFF0000);
+            paint.setColor(Color.RED);
             canvas.drawLine(0, centerY - h / 2f, getWidth(), centerY - h / 2f, paint);
             canvas.drawLine(0, centerY + h / 2f, getWidth(), centerY + h / 2f, paint);
         }
@@ -205,7 +206,8 @@ public class WheelPicker extends View implements IDebug {
     }
 
     /**
-     * Runs the settle animation frame by frame and reports the item it ends on.
+     * Runs the settle animation frame by frame and reports the item it ends on if the selection
+     * changed.
      */
     private final Runnable scrollStep = new Runnable() {
         @Override

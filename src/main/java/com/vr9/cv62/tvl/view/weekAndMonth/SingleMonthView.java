@@ -85,19 +85,15 @@ public class SingleMonthView extends MonthView {
 
     @Override
     protected boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
-        String scheme = calendar.getYear() + "-" + calendar.getMonth() + "-" + calendar.getDay();
-
-        int mX = x + mItemWidth / 2, mY = mItemHeight / 2;
+        int cx = x + mItemWidth / 2;
         mSchemeTextPaint.setColor(Color.WHITE);
-        canvas.drawText(String.valueOf(calendar.getDay()), mX, mTextBaseLine + y - dipToPx(getContext(), 1), mSchemeTextPaint);
+        canvas.drawText(String.valueOf(calendar.getDay()), cx, mTextBaseLine + y - dipToPx(getContext(), 1), mSchemeTextPaint);
         return true;
     }
 
 
     @Override
     protected void onDrawScheme(Canvas canvas, Calendar calendar, int x, int y) {
-        String scheme = calendar.getYear() + "-" + calendar.getMonth() + "-" + calendar.getDay();
-        int mX = mItemWidth / 2, mY = mItemHeight / 2;
     }
 
     private Paint circlePaint, pointPaint;
@@ -109,8 +105,8 @@ public class SingleMonthView extends MonthView {
         // mTextBaseLine is relative to the row, so the row offset y is added. Subtracting 1 dp
         // lifts the text slightly.
         float baselineY = mTextBaseLine + y - dipToPx(getContext(), 1);
-        int mX = x + mItemWidth / 2;
-        int mY = y + mItemHeight / 2;
+        int cx = x + mItemWidth / 2;
+        int cy = y + mItemHeight / 2;
         // The "yyyy.M.d" format has no zero padding, e.g. "2024.3.5". It must match both sdf and
         // the stored "choose_day" string for equality to hold.
         String scheme = calendar.getYear() + "." + calendar.getMonth() + "." + calendar.getDay();
@@ -122,23 +118,23 @@ public class SingleMonthView extends MonthView {
             mSchemeTextPaint.setColor(Color.parseColor("#17504D"));
             // The dot sits below the cell centre by 10/9 of the text size, e.g. 18 px down for 16
             // px text.
-            canvas.drawCircle(mX, mY + mSchemeTextPaint.getTextSize() * 10 / 9, SizeUtils.dp2px(2), pointPaint);
+            canvas.drawCircle(cx, cy + mSchemeTextPaint.getTextSize() * 10 / 9, SizeUtils.dp2px(2), pointPaint);
         } else if ("1".equals(calendar.getScheme())) {
             pointPaint.setColor(Color.parseColor("#4d13D3A8"));
             mSchemeTextPaint.setColor(Color.parseColor("#17504D"));
-            canvas.drawCircle(mX,  mY + mSchemeTextPaint.getTextSize() * 10 / 9, SizeUtils.dp2px(2), pointPaint);
+            canvas.drawCircle(cx,  cy + mSchemeTextPaint.getTextSize() * 10 / 9, SizeUtils.dp2px(2), pointPaint);
         } else if ("2".equals(calendar.getScheme())) {
             pointPaint.setColor(Color.parseColor("#13D3A8"));
             mSchemeTextPaint.setColor(Color.parseColor("#17504D"));
-            canvas.drawCircle(mX, mY + mSchemeTextPaint.getTextSize() * 10 / 9, SizeUtils.dp2px(2), pointPaint);
+            canvas.drawCircle(cx, cy + mSchemeTextPaint.getTextSize() * 10 / 9, SizeUtils.dp2px(2), pointPaint);
         }
 
         if (isSelected) {
             mSchemeTextPaint.setColor(Color.WHITE);
             // The filled circle's radius equals the text size. It is centred half a text size
             // above the baseline, roughly on the glyphs.
-            canvas.drawCircle(mX, baselineY - mSchemeTextPaint.getTextSize() / 2, mSchemeTextPaint.getTextSize(), circlePaint);
-            canvas.drawText(String.valueOf(calendar.getDay()), mX, baselineY, mSchemeTextPaint);
+            canvas.drawCircle(cx, baselineY - mSchemeTextPaint.getTextSize() / 2, mSchemeTextPaint.getTextSize(), circlePaint);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, mSchemeTextPaint);
         } else {
             if (isOtherMonth) {
                 // With no stored "choose_day", today's date acts as the chosen day. Every cell
@@ -148,10 +144,8 @@ public class SingleMonthView extends MonthView {
                 } else {
                     mSchemeTextPaint.setColor(Color.parseColor("#17504D"));
                 }
-                canvas.drawText(String.valueOf(calendar.getDay()), mX, baselineY, mSchemeTextPaint);
+                canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, mSchemeTextPaint);
             } else {                //处理其它的日子，包括本月的和补充行略显的日子
-                int curMonth = calendar.getMonth();
-                boolean isCurMonth = calendar.isCurrentMonth();
                 if (scheme.equals(PreferenceUtil.getString("choose_day", sdf.format(new Date())))) {
                     mSchemeTextPaint.setColor(Color.WHITE);
                 } else {
@@ -160,7 +154,7 @@ public class SingleMonthView extends MonthView {
                         mSchemeTextPaint.setColor(Color.parseColor("#4d17504D"));
                     }
                 }
-                canvas.drawText(String.valueOf(calendar.getDay()), mX, baselineY, mSchemeTextPaint);
+                canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, mSchemeTextPaint);
             }
         }
 
@@ -175,8 +169,8 @@ public class SingleMonthView extends MonthView {
             paint.setStyle(Paint.Style.STROKE);//空心
             paint.setStrokeWidth(5f);//线宽
             paint.setColor(Color.parseColor("#13D3A8"));
-            canvas.drawCircle(mX, baselineY - mSchemeTextPaint.getTextSize() / 2, mSchemeTextPaint.getTextSize(), paint);
-            canvas.drawText(String.valueOf(calendar.getDay()), mX, baselineY, mSchemeTextPaint);
+            canvas.drawCircle(cx, baselineY - mSchemeTextPaint.getTextSize() / 2, mSchemeTextPaint.getTextSize(), paint);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, mSchemeTextPaint);
         }
 
     }

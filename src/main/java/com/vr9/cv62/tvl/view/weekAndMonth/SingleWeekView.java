@@ -74,15 +74,11 @@ public class SingleWeekView extends WeekView {
     @Override
     protected boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, boolean isSelected) {
         Log.e("1904", "onDrawSelected: ");
-        String scheme = calendar.getYear() + "." + calendar.getMonth() + "." + calendar.getDay();
-        int mX = mItemWidth / 2, mY = mItemHeight / 2;
         return true;
     }
 
     @Override
     protected void onDrawScheme(Canvas canvas, Calendar calendar, int x) {
-        String scheme = calendar.getYear() + "." + calendar.getMonth() + "." + calendar.getDay();
-        int mX = mItemWidth / 2, mY = mItemHeight / 2;
     }
 
     private Paint circlePaint, pointPaint;
@@ -91,8 +87,8 @@ public class SingleWeekView extends WeekView {
     protected void onDrawText(Canvas canvas, Calendar calendar, int x, boolean isOtherMonth, boolean isSelected) {
         // There is only one row, so the baseline needs no y offset, unlike the month view.
         float baselineY = mTextBaseLine - dipToPx(getContext(), 1);
-        int mX = x + mItemWidth / 2;
-        int mY = mItemHeight / 2;
+        int cx = x + mItemWidth / 2;
+        int cy = mItemHeight / 2;
         String scheme = calendar.getYear() + "." + calendar.getMonth() + "." + calendar.getDay();
 
 
@@ -100,23 +96,23 @@ public class SingleWeekView extends WeekView {
         if ("0".equals(calendar.getScheme())) {
             pointPaint.setColor(Color.parseColor("#0013D3A8"));
             mSchemeTextPaint.setColor(Color.parseColor("#4d17504D"));
-            canvas.drawCircle(mX, mY + mSchemeTextPaint.getTextSize() * 10 / 9, SizeUtils.dp2px(2), pointPaint);
+            canvas.drawCircle(cx, cy + mSchemeTextPaint.getTextSize() * 10 / 9, SizeUtils.dp2px(2), pointPaint);
         } else if ("1".equals(calendar.getScheme())) {
             pointPaint.setColor(Color.parseColor("#4d13D3A8"));
             mSchemeTextPaint.setColor(Color.parseColor("#17504D"));
-            canvas.drawCircle(mX, mY + mSchemeTextPaint.getTextSize() * 10 / 9, SizeUtils.dp2px(2), pointPaint);
+            canvas.drawCircle(cx, cy + mSchemeTextPaint.getTextSize() * 10 / 9, SizeUtils.dp2px(2), pointPaint);
         } else if ("2".equals(calendar.getScheme())) {
             pointPaint.setColor(Color.parseColor("#13D3A8"));
             mSchemeTextPaint.setColor(Color.parseColor("#17504D"));
-            canvas.drawCircle(mX, mY + mSchemeTextPaint.getTextSize() * 10 / 9, SizeUtils.dp2px(2), pointPaint);
+            canvas.drawCircle(cx, cy + mSchemeTextPaint.getTextSize() * 10 / 9, SizeUtils.dp2px(2), pointPaint);
         }
 
         // The filled highlight is keyed on the stored chosen day, defaulting to today. The
         // isSelected flag only affects the today ring below.
         if (scheme.equals(PreferenceUtil.getString("choose_day", sdf.format(new Date())))) {
             mSchemeTextPaint.setColor(Color.WHITE);
-            canvas.drawCircle(mX, baselineY - mSchemeTextPaint.getTextSize() / 2, mSchemeTextPaint.getTextSize(), circlePaint);
-            canvas.drawText(String.valueOf(calendar.getDay()), mX, baselineY, mSchemeTextPaint);
+            canvas.drawCircle(cx, baselineY - mSchemeTextPaint.getTextSize() / 2, mSchemeTextPaint.getTextSize(), circlePaint);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, mSchemeTextPaint);
         } else {
             if (isOtherMonth) {
                 // This inner check can never match here, since the outer condition already failed.
@@ -126,10 +122,8 @@ public class SingleWeekView extends WeekView {
                 } else {
                     mSchemeTextPaint.setColor(Color.parseColor("#17504D"));
                 }
-                canvas.drawText(String.valueOf(calendar.getDay()), mX, baselineY, mSchemeTextPaint);
+                canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, mSchemeTextPaint);
             } else {                //处理其它的日子，包括本月的和补充行略显的日子
-                int curMonth = calendar.getMonth();
-                boolean isCurMonth = calendar.isCurrentMonth();
                 if (scheme.equals(PreferenceUtil.getString("choose_day", sdf.format(new Date())))) {
                     mSchemeTextPaint.setColor(Color.WHITE);
                 } else {
@@ -137,7 +131,7 @@ public class SingleWeekView extends WeekView {
                     // overrides any colour set by the scheme branch above.
                     mSchemeTextPaint.setColor(Color.parseColor("#4d17504D"));
                 }
-                canvas.drawText(String.valueOf(calendar.getDay()), mX, baselineY, mSchemeTextPaint);
+                canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, mSchemeTextPaint);
             }
         }
 
@@ -152,8 +146,8 @@ public class SingleWeekView extends WeekView {
             paint.setStyle(Paint.Style.STROKE);//空心
             paint.setStrokeWidth(5f);//线宽
             paint.setColor(Color.parseColor("#13D3A8"));
-            canvas.drawCircle(mX, baselineY - mSchemeTextPaint.getTextSize() / 2, mSchemeTextPaint.getTextSize(), paint);
-            canvas.drawText(String.valueOf(calendar.getDay()), mX, baselineY, mSchemeTextPaint);
+            canvas.drawCircle(cx, baselineY - mSchemeTextPaint.getTextSize() / 2, mSchemeTextPaint.getTextSize(), paint);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, mSchemeTextPaint);
         }
     }
 
