@@ -112,7 +112,7 @@ public class AllPhotoActivity extends BaseActivity {
         }
         if (resultCode != ImageCropActivity.RESULT_CROP_OK) {
             choosePath = "";
-            simplePhotoAdapter.setAllNormal2();
+            simplePhotoAdapter.clearSelectionAndRefresh();
             return;
         }
         if ("changeHead".equals(type)) {

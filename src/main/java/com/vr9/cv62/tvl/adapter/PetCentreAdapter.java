@@ -23,11 +23,11 @@ import java.util.List;
  */
 public class PetCentreAdapter extends RecyclerView.Adapter {
     private Context mContext;
-    private List<CentreRecordInfo> noteRecordInfoList;
+    private List<CentreRecordInfo> centreRecordInfoList;
 
-    public PetCentreAdapter(Context mContext, List<CentreRecordInfo> noteRecordInfoList) {
+    public PetCentreAdapter(Context mContext, List<CentreRecordInfo> centreRecordInfoList) {
         this.mContext = mContext;
-        this.noteRecordInfoList = noteRecordInfoList;
+        this.centreRecordInfoList = centreRecordInfoList;
     }
 
     @Override
@@ -39,11 +39,11 @@ public class PetCentreAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") int position) {
         PetCentreAdapter.ViewHolder viewHolder = (PetCentreAdapter.ViewHolder) holder;
-        viewHolder.tv_year.setText(noteRecordInfoList.get(position).getYear() + "");
+        viewHolder.tv_year.setText(centreRecordInfoList.get(position).getYear() + "");
         // The year label is shown only on the first row of each run of equal years. This assumes
         // the list is ordered so that equal years are next to each other.
         if (position > 0) {
-            if (noteRecordInfoList.get(position).getYear() == noteRecordInfoList.get(position - 1).getYear()) {
+            if (centreRecordInfoList.get(position).getYear() == centreRecordInfoList.get(position - 1).getYear()) {
                 viewHolder.tv_year.setVisibility(View.GONE);
             } else {
                 viewHolder.tv_year.setVisibility(View.VISIBLE);
@@ -52,16 +52,16 @@ public class PetCentreAdapter extends RecyclerView.Adapter {
             viewHolder.tv_year.setVisibility(View.VISIBLE);
         }
 
-        String path = noteRecordInfoList.get(position).getPhotoPath();
+        String path = centreRecordInfoList.get(position).getPhotoPath();
         // An empty photo path shows the default head icon. A null path would throw here.
         if (path.equals("")) {
             viewHolder.iv_src.setImageResource(R.mipmap.icon_head_defult);
         } else {
             Glide.with(mContext).load(path).into(viewHolder.iv_src);
         }
-        String type = noteRecordInfoList.get(position).getType();
-        String local = noteRecordInfoList.get(position).getAddress();
-        viewHolder.tv_remake.setText(noteRecordInfoList.get(position).getRemake());
+        String type = centreRecordInfoList.get(position).getType();
+        String local = centreRecordInfoList.get(position).getAddress();
+        viewHolder.tv_remake.setText(centreRecordInfoList.get(position).getRemake());
         // For "体重" records the address field holds the weight value, shown with a kg unit, and the
         // bottom line shows the date as month.day.
         if (type.equals("体重")) {
@@ -69,7 +69,7 @@ public class PetCentreAdapter extends RecyclerView.Adapter {
             viewHolder.iv_bottom.setVisibility(View.VISIBLE);
             viewHolder.tv_bottom.setVisibility(View.VISIBLE);
             viewHolder.iv_bottom.setImageResource(R.mipmap.icon_time_small);
-            viewHolder.tv_bottom.setText(noteRecordInfoList.get(position).getMonth() + "." + noteRecordInfoList.get(position).getDay());
+            viewHolder.tv_bottom.setText(centreRecordInfoList.get(position).getMonth() + "." + centreRecordInfoList.get(position).getDay());
         } else {
             // For other types, an empty address hides the bottom icon and text with INVISIBLE,
             // which keeps their space in the row. The date then moves to the trailing field as
@@ -83,18 +83,18 @@ public class PetCentreAdapter extends RecyclerView.Adapter {
                 viewHolder.iv_bottom.setImageResource(R.mipmap.icon_local_small);
                 viewHolder.tv_bottom.setText(local);
             }
-            viewHolder.tv_end.setText(noteRecordInfoList.get(position).getMonth() + "/" + noteRecordInfoList.get(position).getDay());
+            viewHolder.tv_end.setText(centreRecordInfoList.get(position).getMonth() + "/" + centreRecordInfoList.get(position).getDay());
         }
     }
 
-    public void pushData(List<CentreRecordInfo> noteRecordInfoList) {
-        this.noteRecordInfoList = noteRecordInfoList;
+    public void pushData(List<CentreRecordInfo> centreRecordInfoList) {
+        this.centreRecordInfoList = centreRecordInfoList;
         notifyDataSetChanged();
     }
 
     @Override
     public int getItemCount() {
-        return noteRecordInfoList.size();
+        return centreRecordInfoList.size();
     }
 
     @Override

@@ -35,8 +35,7 @@ public class SimplePhotoAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_simple_photo, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -53,7 +52,7 @@ public class SimplePhotoAdapter extends RecyclerView.Adapter {
             public void onClick(View v) {
                 // Every item is cleared before the tapped one is set, which keeps at most one item
                 // selected. The full refresh then redraws every check icon.
-                setAllNormal();
+                clearSelection();
                 mPhotoInfos.get(position).setIsSelect(1);
                 notifyDataSetChanged();
                 iChoosePathCallback.onPath(mPhotoInfos.get(position).getPath());
@@ -68,17 +67,17 @@ public class SimplePhotoAdapter extends RecyclerView.Adapter {
     }
 
 
-    private void setAllNormal() {
+    private void clearSelection() {
         for (int i = 0; i < mPhotoInfos.size(); i++) {
             mPhotoInfos.get(i).setIsSelect(0);
         }
     }
 
     /**
-     * Clears all selections and redraws the rows, unlike setAllNormal, which leaves the refresh to
+     * Clears all selections and redraws the rows, unlike clearSelection, which leaves the refresh to
      * its caller.
      */
-    public void setAllNormal2() {
+    public void clearSelectionAndRefresh() {
         for (int i = 0; i < mPhotoInfos.size(); i++) {
             mPhotoInfos.get(i).setIsSelect(0);
         }

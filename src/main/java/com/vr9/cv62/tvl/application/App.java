@@ -36,7 +36,7 @@ public class App extends LitePalApplication {
     private static App instance;
     public static int appNotifyType = 0;
     public static boolean isOldUpdate = false;
-    private String aoid = "";
+    private String oaid = "";
     private int countActivity = 0;
     private boolean isBackground = false;
     public boolean isInit = false;
@@ -98,11 +98,11 @@ public class App extends LitePalApplication {
                 @Override
                 public void OnIdsAvalid(String ids) {
                     SPStaticUtils.put("oaid_", ids);
-                    aoid = ids;
+                    oaid = ids;
                     // The ID callback may come on a worker thread, so the second init and the
                     // isInit flag are posted to the main thread.
                     new Handler(Looper.getMainLooper()).post(() -> {
-                        BFYConfig.init(AppUtils.getAppName(), AppUtils.getAppPackageName(), "YOUR_APP_ID", "YOUR_APP_KEY", AppUtils.getAppVersionName(), String.valueOf(AppUtils.getAppVersionCode()), "yingyongbao", aoid, instance);
+                        BFYConfig.init(AppUtils.getAppName(), AppUtils.getAppPackageName(), "YOUR_APP_ID", "YOUR_APP_KEY", AppUtils.getAppVersionName(), String.valueOf(AppUtils.getAppVersionCode()), "yingyongbao", oaid, instance);
                         App.this.isInit = true;
                     });
                 }
@@ -111,10 +111,10 @@ public class App extends LitePalApplication {
                 public void OnFaild(String msg) {
                     // Failure is stored as "error" rather than left empty so later launches take
                     // the cached branch and skip the lookup.
-                    aoid = "error";
-                    SPStaticUtils.put("oaid_", aoid);
+                    oaid = "error";
+                    SPStaticUtils.put("oaid_", oaid);
                     new Handler(Looper.getMainLooper()).post(() -> {
-                        BFYConfig.init(AppUtils.getAppName(), AppUtils.getAppPackageName(), "YOUR_APP_ID", "YOUR_APP_KEY", AppUtils.getAppVersionName(), String.valueOf(AppUtils.getAppVersionCode()), "yingyongbao", aoid, instance);
+                        BFYConfig.init(AppUtils.getAppName(), AppUtils.getAppPackageName(), "YOUR_APP_ID", "YOUR_APP_KEY", AppUtils.getAppVersionName(), String.valueOf(AppUtils.getAppVersionCode()), "yingyongbao", oaid, instance);
                         App.this.isInit = true;
                     });
 

@@ -59,9 +59,9 @@ public class HomeCentreFragment extends BaseFragment {
         // configured one; both default to "", so with neither set the tag stays hidden.
         if (!App.isOldUpdate) {
             // Show the tag while the stored privacy policy differs from the current one
-            String bfyAgreementCodeUrl = BFYConfig.getOtherParamsForKey("PrivacyPolicy", "");
-            String bfyAgreementCodeUrlFromPreference = PreferenceUtil.getString("PrivacyPolicy", "");
-            viewTag.setVisibility(bfyAgreementCodeUrl.equals(bfyAgreementCodeUrlFromPreference) ? View.GONE : View.VISIBLE);
+            String currentPrivacyPolicy = BFYConfig.getOtherParamsForKey("PrivacyPolicy", "");
+            String viewedPrivacyPolicy = PreferenceUtil.getString("PrivacyPolicy", "");
+            viewTag.setVisibility(currentPrivacyPolicy.equals(viewedPrivacyPolicy) ? View.GONE : View.VISIBLE);
         }
     }
 

@@ -83,7 +83,7 @@ public class HomeNoteFragment extends BaseFragment {
         // Replaces the list reference with a fresh query result, so the adapter must be handed the
         // new list through pushData below.
         noteRecordInfos = LitePal.order("selectTime desc").find(NoteRecordInfo.class);
-        // Show a sample entry until the user has tried deleting one
+        // Show a sample entry until the user has added or deleted a note
         if (noteRecordInfos.size() == 0 && !PreferenceUtil.getBoolean("haveTryAddNote", false)) {
             NoteRecordInfo noteRecordInfo = new NoteRecordInfo();
             noteRecordInfo.setTest(true);
@@ -112,7 +112,7 @@ public class HomeNoteFragment extends BaseFragment {
      * index 1, which does nothing when tapped.
      */
     private void initSwipe(){
-        SwipeMenuCreator mSwipeMenuCreator = new SwipeMenuCreator() {
+        SwipeMenuCreator swipeMenuCreator = new SwipeMenuCreator() {
             @Override
             public void onCreateMenu(SwipeMenu swipeLeftMenu, SwipeMenu swipeRightMenu, int viewType) {
                 SwipeMenuItem deleteItem = new SwipeMenuItem(requireContext()); // 各种文字和图标属性设置。
@@ -132,7 +132,7 @@ public class HomeNoteFragment extends BaseFragment {
 
             }
         };
-        OnItemMenuClickListener mItemMenuClickListener = new OnItemMenuClickListener() {
+        OnItemMenuClickListener itemMenuClickListener = new OnItemMenuClickListener() {
             @Override
             public void onItemClick(SwipeMenuBridge menuBridge, int position) {
                 // Index 0 is the delete icon; the spacer item is ignored.
@@ -152,8 +152,8 @@ public class HomeNoteFragment extends BaseFragment {
                 }
             }
         };
-        rc_remake_event.setSwipeMenuCreator(mSwipeMenuCreator);
-        rc_remake_event.setOnItemMenuClickListener(mItemMenuClickListener);
+        rc_remake_event.setSwipeMenuCreator(swipeMenuCreator);
+        rc_remake_event.setOnItemMenuClickListener(itemMenuClickListener);
     }
 
     @Override

@@ -28,7 +28,7 @@ import com.vr9.cv62.tvl.base.BaseFragment;
 import com.vr9.cv62.tvl.utils.CommonUtil;
 
 /**
- * Settings screen: version info hidden behind a five-tap gesture, update check, and a dot shown
+ * Settings screen: version info revealed by six quick taps, update check, and a dot shown
  * while the privacy policy has not been viewed.
  */
 public class SettingFragment extends BaseFragment {
@@ -88,12 +88,10 @@ public class SettingFragment extends BaseFragment {
                 break;
 
             case R.id.rl_about_notice:
-                Intent intentAcross = new Intent(requireContext(), PrecautionsActivity.class);
-                startActivity(intentAcross);
+                startActivity(new Intent(requireContext(), PrecautionsActivity.class));
                 break;
             case R.id.rl_setting_score:
-                Intent intent = new Intent(requireContext(), ContactUsActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(requireContext(), ContactUsActivity.class));
                 break;
             case R.id.rl_setting_invited:
                 // Casts the host context to BaseActivity, so this fragment must live inside a
@@ -117,7 +115,7 @@ public class SettingFragment extends BaseFragment {
         }else iv_new_update.setVisibility(View.INVISIBLE);
     }
 
-    private long ClickTime = 0;//上次点击的时间
+    private long lastTapTime = 0;//上次点击的时间
     private int times = 0;//连续点击次数
 
     /**
@@ -126,14 +124,14 @@ public class SettingFragment extends BaseFragment {
      */
     private boolean isClickFiveTimes() {
         long currentTime = System.currentTimeMillis();
-        long timeD = currentTime - ClickTime;//与上次点击的时间差
+        long sinceLastTap = currentTime - lastTapTime;//与上次点击的时间差
         // abs also treats a backwards clock jump under 400 ms as a quick tap.
-        if (Math.abs(timeD) < 400) {//连续点击的时间有效时长，可以自己设定
+        if (Math.abs(sinceLastTap) < 400) {//连续点击的时间有效时长，可以自己设定
             times++;//有效点击的次数需要累增
         } else {
             times = 0;//如果没有在有效时长内继续点击则有效点击次数归零
         }
-        ClickTime = currentTime;//保存点击动作发生的时间
+        lastTapTime = currentTime;//保存点击动作发生的时间
         if (times >= 5) {
             //代表连续点击了规定次数
             times = 0;//有效点击次数归零

@@ -32,7 +32,7 @@ public class MyJobService extends JobService {
 
         // N 以下周期执行, N 及以上延迟执行一次并在任务中重新调度
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-            // On these versions the system raises a 1 s period to its minimum period.
+            // Below N the system sets no minimum period, so the 1 s period is used as given.
             builder.setPeriodic(1000);
         } else {
             // From N on, the job runs once after at least 5 s, and onStartJob schedules it again.

@@ -60,8 +60,8 @@ public class StartServiceUtil {
         manager.notify(10280, builder.build());
     }
 
-    public static void startKeepService(Context context,String types) {
-        Intent intent = new Intent(context, KeepService.class).putExtra("unLockDate", types);
+    public static void startKeepService(Context context,String reason) {
+        Intent intent = new Intent(context, KeepService.class).putExtra("unLockDate", reason);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             context.startForegroundService(intent);
         } else {

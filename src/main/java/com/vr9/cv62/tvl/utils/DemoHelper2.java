@@ -32,7 +32,7 @@ public class DemoHelper2 implements IIdentifierListener {
         try {
              // Any exception thrown here leaves errCode at 0, which matches none of the branches
              // below, so the listener hears nothing from this call.
-             errCode = CallFromReflect(cxt);
+             errCode = initMdidSdk(cxt);
         } catch (Exception e) {
         }
 
@@ -57,7 +57,7 @@ public class DemoHelper2 implements IIdentifierListener {
         Log.d(getClass().getSimpleName(), "return value: " + String.valueOf(errCode));
     }
 
-    private int CallFromReflect(Context cxt) {
+    private int initMdidSdk(Context cxt) {
         // Passes this object as the callback, so the SDK reports back through OnSupport, possibly
         // on a worker thread.
         return MdidSdkHelper.InitSdk(cxt, true, this);

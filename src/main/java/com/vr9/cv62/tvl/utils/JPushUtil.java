@@ -21,9 +21,9 @@ public class JPushUtil {
      * example "open" becomes {open=open}.
      */
     public static void jPushAnalyze(String textContent) {
-        CountEvent jar = new CountEvent(textContent);
-        jar.addKeyValue(textContent, textContent);
-        JAnalyticsInterface.onEvent(App.getInstance(), jar);
+        CountEvent event = new CountEvent(textContent);
+        event.addKeyValue(textContent, textContent);
+        JAnalyticsInterface.onEvent(App.getInstance(), event);
         Log.e("adfwz", textContent);
     }
     
@@ -35,9 +35,9 @@ public class JPushUtil {
         try {
             Map<String, String> map = new HashMap<String, String>();
             map.put(pageValue, value);
-            CountEvent jar = new CountEvent(pageKey);
-            jar.addExtMap(map);
-            JAnalyticsInterface.onEvent(App.getInstance(), jar);
+            CountEvent event = new CountEvent(pageKey);
+            event.addExtMap(map);
+            JAnalyticsInterface.onEvent(App.getInstance(), event);
         } catch (Exception e) {
             e.printStackTrace();
         }
