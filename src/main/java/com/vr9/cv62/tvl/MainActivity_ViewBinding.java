@@ -19,67 +19,67 @@ public class MainActivity_ViewBinding implements Unbinder {
     private View view7f0a023e;
     private View view7f0a023d;
 
-    public MainActivity_ViewBinding(MainActivity mainActivity) {
-        this(mainActivity, mainActivity.getWindow().getDecorView());
+    public MainActivity_ViewBinding(MainActivity target) {
+        this(target, target.getWindow().getDecorView());
     }
 
     /**
      * findRequiredView throws if an id is absent, so the layout must hold all eight ids.
      */
-    public MainActivity_ViewBinding(final MainActivity mainActivity, View view) {
-        this.target = mainActivity;
-        mainActivity.rbt_main_home = Utils.findRequiredViewAsType(view, R.id.rbt_main_home, "field 'rbt_main_home'", RadioButton.class);
-        mainActivity.rbt_main_two = Utils.findRequiredViewAsType(view, R.id.rbt_main_two, "field 'rbt_main_two'", RadioButton.class);
-        mainActivity.rbt_main_three = Utils.findRequiredViewAsType(view, R.id.rbt_main_three, "field 'rbt_main_three'", RadioButton.class);
-        mainActivity.rbt_main_four = Utils.findRequiredViewAsType(view, R.id.rbt_main_four, "field 'rbt_main_four'", RadioButton.class);
-        View findRequiredView = Utils.findRequiredView(view, R.id.rl_main_two, "method 'onViewClicked'");
+    public MainActivity_ViewBinding(final MainActivity target, View source) {
+        this.target = target;
+        target.rbt_main_home = Utils.findRequiredViewAsType(source, R.id.rbt_main_home, "field 'rbt_main_home'", RadioButton.class);
+        target.rbt_main_two = Utils.findRequiredViewAsType(source, R.id.rbt_main_two, "field 'rbt_main_two'", RadioButton.class);
+        target.rbt_main_three = Utils.findRequiredViewAsType(source, R.id.rbt_main_three, "field 'rbt_main_three'", RadioButton.class);
+        target.rbt_main_four = Utils.findRequiredViewAsType(source, R.id.rbt_main_four, "field 'rbt_main_four'", RadioButton.class);
+        View rlMainTwo = Utils.findRequiredView(source, R.id.rl_main_two, "method 'onViewClicked'");
         // Each container is kept in a field only so unbind() can clear its listener.
-        this.view7f0a023e = findRequiredView;
-        findRequiredView.setOnClickListener(new DebouncingOnClickListener() {
+        this.view7f0a023e = rlMainTwo;
+        rlMainTwo.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view2) {
-                mainActivity.onViewClicked(view2);
+            public void doClick(View v) {
+                target.onViewClicked(v);
             }
         });
-        View findRequiredView2 = Utils.findRequiredView(view, R.id.rl_main_home, "method 'onViewClicked'");
-        this.view7f0a023c = findRequiredView2;
-        findRequiredView2.setOnClickListener(new DebouncingOnClickListener() {
+        View rlMainHome = Utils.findRequiredView(source, R.id.rl_main_home, "method 'onViewClicked'");
+        this.view7f0a023c = rlMainHome;
+        rlMainHome.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view2) {
-                mainActivity.onViewClicked(view2);
+            public void doClick(View v) {
+                target.onViewClicked(v);
             }
         });
-        View findRequiredView3 = Utils.findRequiredView(view, R.id.rl_main_three, "method 'onViewClicked'");
-        this.view7f0a023d = findRequiredView3;
-        findRequiredView3.setOnClickListener(new DebouncingOnClickListener() {
+        View rlMainThree = Utils.findRequiredView(source, R.id.rl_main_three, "method 'onViewClicked'");
+        this.view7f0a023d = rlMainThree;
+        rlMainThree.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view2) {
-                mainActivity.onViewClicked(view2);
+            public void doClick(View v) {
+                target.onViewClicked(v);
             }
         });
-        View findRequiredView4 = Utils.findRequiredView(view, R.id.rl_main_four, "method 'onViewClicked'");
-        this.view7f0a023b = findRequiredView4;
-        findRequiredView4.setOnClickListener(new DebouncingOnClickListener() {
+        View rlMainFour = Utils.findRequiredView(source, R.id.rl_main_four, "method 'onViewClicked'");
+        this.view7f0a023b = rlMainFour;
+        rlMainFour.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view2) {
-                mainActivity.onViewClicked(view2);
+            public void doClick(View v) {
+                target.onViewClicked(v);
             }
         });
     }
 
     @Override
     public void unbind() {
-        MainActivity mainActivity = this.target;
+        MainActivity target = this.target;
         // A second unbind() call throws instead of doing nothing.
-        if (mainActivity == null) {
+        if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");
         }
         this.target = null;
         // Fields are nulled so the activity does not keep its views after unbinding.
-        mainActivity.rbt_main_home = null;
-        mainActivity.rbt_main_two = null;
-        mainActivity.rbt_main_three = null;
-        mainActivity.rbt_main_four = null;
+        target.rbt_main_home = null;
+        target.rbt_main_two = null;
+        target.rbt_main_three = null;
+        target.rbt_main_four = null;
         this.view7f0a023e.setOnClickListener(null);
         this.view7f0a023e = null;
         this.view7f0a023c.setOnClickListener(null);
